@@ -190,6 +190,12 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("cachedPwd", pwdStr);
                         // user type
                         editor.putString("user_type","citizen") ;
+                        // the citizen's profile id and name, kept for the next start too
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        GlobalVar.gUID = data.getString("profileId");
+                        GlobalVar.gUserName = data.getString("name");
+                        editor.putString("profileId", GlobalVar.gUID);
+                        editor.putString("userName", GlobalVar.gUserName);
                         editor.commit();
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);

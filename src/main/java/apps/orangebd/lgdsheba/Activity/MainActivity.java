@@ -358,6 +358,8 @@ public class MainActivity extends AppCompatActivity {
             getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             domainName = sharedPreferences.getString("cachedDomain", "DEFAULT");
             officeId = sharedPreferences.getString("officeId", "DEFAULT");
+            GlobalVar.gUID = sharedPreferences.getString("profileId", null);
+            GlobalVar.gUserName = sharedPreferences.getString("userName", null);
         }catch(Exception e){
 
         }
@@ -960,7 +962,7 @@ public class MainActivity extends AppCompatActivity {
                 // Takes the own text of the eighth element matching the selector as the store
                 // version. A network error, a timeout or fewer than eight matches all end in the
                 // catch and return null.
-                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + "&hl=it")
+                newVersion = Jsoup.connect(GlobalVar.gSTORE_URL + mContext.getPackageName() + "&hl=it")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -11,6 +11,9 @@ public class GlobalVar {
 
     public static String gBASE_URL_LIVE = "https://api.service.example/";
 
+    // store page of the app; CheckAppVersion appends the package name and reads its version
+    public static String gSTORE_URL = "https://play.google.com/store/apps/details?id=";
+
     public static boolean exitMsg = false;
     public static boolean gAdminExitMsg = false;
 

@@ -250,6 +250,15 @@ public interface UnionShebaService {
     );
 
     @FormUrlEncoded
+    @POST("user/registration")
+    Call<JsonObject> postRegistration(
+            @Field("name") String name,
+            @Field("mobile") String mobile,
+            @Field("password") String password,
+            @Field("key") String key
+    );
+
+    @FormUrlEncoded
     @POST("user/forgetpassword")
     Call<JsonObject> resetPasswordInstance(
             @Field("mobile") String mobile,

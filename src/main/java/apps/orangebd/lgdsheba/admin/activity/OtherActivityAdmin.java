@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import apps.orangebd.lgdsheba.Activity.MainActivity;
 import apps.orangebd.lgdsheba.R;
 import apps.orangebd.lgdsheba.admin.additional_class.GlobalVarAdmin;
+import apps.orangebd.lgdsheba.admin.admin_fragments.ServiceRegisterFragment;
 import apps.orangebd.lgdsheba.admin.sharedpref.UserLoginPrefsAdmin;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -122,6 +123,16 @@ public class OtherActivityAdmin extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+
+        findViewById(R.id.applicationsBtnId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.frame_layout_id, new ServiceRegisterFragment())
+                        .addToBackStack(null)
+                        .commit();
             }
         });
     }
@@ -266,11 +277,16 @@ public class OtherActivityAdmin extends AppCompatActivity {
     }
 
     /**
-     * Back closes this screen instead of stepping back through the web view's history.
+     * Back closes this screen instead of stepping back through the web view's history. An open
+     * application screen goes back to the one before it first.
      */
     @Override
     public void onBackPressed() {
-        finish();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
     }
 
     public void showThreeDotPopup(View view) {

@@ -2,6 +2,7 @@ package apps.orangebd.lgdsheba.admin.admin_fragments;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +12,27 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import apps.orangebd.lgdsheba.AdditionalClasses.GlobalVar;
 import apps.orangebd.lgdsheba.R;
+import apps.orangebd.lgdsheba.Retrofit.RetrofitClass;
+import apps.orangebd.lgdsheba.Retrofit.UnionShebaService;
 import apps.orangebd.lgdsheba.admin.model_admin.ApplicationModel;
+import apps.orangebd.lgdsheba.admin.recyclerview_admin.ApplicaionsRecylerViewAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for registering a service. It implements OnDateSetListener so both date pickers it opens
@@ -75,18 +88,27 @@ public class ServiceRegisterFragment extends Fragment implements DatePickerDialo
         super.onViewCreated(view, savedInstanceState);
 
         allApplicationRv = view.findViewById(R.id.allApplication_rvId);
-        // A fresh list is built on every view creation, so recreating the view does not stack
-        // duplicate entries.
-        applicationModelList = new ArrayList<>();
+        // A fresh list is built on every view creation from the office's applications, so
+        // recreating the view does not stack duplicate entries.
+        RetrofitClass.getRetrofitInstance().create(UnionShebaService.class)
+                .applicationOfficeInstance(GlobalVar.appID, GlobalVar.gOID, "0")
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body().has("data") && isAdded()) {
+                            applicationModelList = new Gson().fromJson(response.body().get("data"),
+                                    new TypeToken<List<ApplicationModel>>() {}.getType());
+                            allApplicationRv.setLayoutManager(new LinearLayoutManager(getContext()));
+                            allApplicationRv.setAdapter(new ApplicaionsRecylerViewAdapter(getActivity(),
+                                    applicationModelList, getString(R.string.total_application), 0));
+                        }
+                    }
 
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-        applicationModelList.add(new ApplicationModel("নাগরিক সনদের আবেদন Application for Citizens","0","0","0"));
-
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Log.e("TAG", "onFailure: ");
+                    }
+                });
 
         dobEt = view.findViewById(R.id.editDobEtId);
         dobEt.setOnClickListener(new View.OnClickListener() {
