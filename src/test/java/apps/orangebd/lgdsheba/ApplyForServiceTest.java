@@ -104,6 +104,12 @@ public class ApplyForServiceTest extends AppTestBase {
         assertEquals(before + 1, applicationsOf("101"));
         assertEquals("https://ashwadia-up.example/payment/mobileApps?id=citizens-certificate&profileId=101",
                 shadowOf((WebView) back.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        ((BottomNavigationView) back.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.statisticsId);
+        waitFor(() -> back.findViewById(R.id.application_rvId) != null
+                && ((RecyclerView) back.findViewById(R.id.application_rvId)).getAdapter() != null);
+        String total = ((TextView) back.findViewById(R.id.totalApplication_tvId)).getText().toString();
+        assertEquals("মোট আবেদন " + new apps.orangebd.lgdsheba.Fragment.CitizenStatisticsFragment().convertEngToBn("" + (before + 1)) + "টি", total);
     }
 
     @Test

@@ -286,6 +286,12 @@ public class ChairmanTest extends AppTestBase {
         chairmanSignedIn();
         WebActivityAdmin home = adminHome();
         View decision = decisionScreen(home, app);
+        decision.findViewById(R.id.profileContainer_cvId).performClick();
+        waitFor(() -> home.findViewById(R.id.applicantDetails_tvId) != null
+                && ((TextView) home.findViewById(R.id.applicantDetails_tvId)).getText().toString().contains(app[1]));
+        home.onBackPressed();
+        idle();
+        decision = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_id).getView();
         choose(decision, R.string.appli_cancel);
         assertEquals(View.VISIBLE, decision.findViewById(R.id.cancelButton_containerId).getVisibility());
         assertEquals(View.GONE, decision.findViewById(R.id.submitButton_containerId).getVisibility());

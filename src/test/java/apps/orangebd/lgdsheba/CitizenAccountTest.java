@@ -164,17 +164,22 @@ public class CitizenAccountTest extends AppTestBase {
         assertNull(a.findViewById(R.id.userNameProfileTv2));
     }
 
-    @Test
-    public void editedProfileIsSavedAndShown() {
+    /** A new citizen, signed in with an office chosen, on his profile's edit screen. */
+    static MainActivity editProfileOfANewCitizen() {
         String phone = newCitizen("edit12");
         signIn(phone, "edit12");
         officeChosen();
         MainActivity a = openProfile();
         a.findViewById(R.id.profileEditId).performClick();
-        idle();
+        settle();
+        return a;
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShown() {
+        MainActivity a = editProfileOfANewCitizen();
         View screen = root(a);
         assertTrue("the cached office is the present address", ((CheckBox) a.findViewById(R.id.presentAddressFromCache_cvId)).isChecked());
-        settle();
         type(screen, R.id.editOccupationEtId, "কৃষক");
         type(screen, R.id.tin_edt_id, "556677");
         a.findViewById(R.id.checkBoxPermanentAddressId).performClick();
@@ -195,12 +200,7 @@ public class CitizenAccountTest extends AppTestBase {
 
     @Test
     public void presentAddressCascadesAndThePermanentOneCopiesIt() {
-        String phone = newCitizen("casc12");
-        signIn(phone, "casc12");
-        officeChosen();
-        MainActivity a = openProfile();
-        a.findViewById(R.id.profileEditId).performClick();
-        settle();
+        MainActivity a = editProfileOfANewCitizen();
         a.findViewById(R.id.presentAddressFromCache_cvId).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.presentAddressContainerId).getVisibility());
         settle();

@@ -41,25 +41,16 @@ public class RegActivity extends AppCompatActivity {
         regButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = nameEt.getText().toString();
-                String phone = phoneEt.getText().toString();
-                String pwd = passwordEt.getText().toString();
-                if (name.equalsIgnoreCase("") || phone.equalsIgnoreCase("") || pwd.equalsIgnoreCase("")) {
-                    for (EditText field : new EditText[]{nameEt, phoneEt, passwordEt}) {
-                        if (field.getText().toString().equalsIgnoreCase("")) {
-                            field.setError("This field is required*");
-                        }
+                boolean filled = true;
+                for (EditText field : new EditText[]{nameEt, phoneEt, passwordEt}) {
+                    if (field.getText().toString().equalsIgnoreCase("")) {
+                        field.setError("This field is required*");
+                        filled = false;
                     }
-                } else {
-                    register(name, phone, pwd);
                 }
-            }
-        });
-
-        findViewById(R.id.loginLinkTvId).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
+                if (filled) {
+                    register(nameEt.getText().toString(), phoneEt.getText().toString(), passwordEt.getText().toString());
+                }
             }
         });
     }
