@@ -3,7 +3,6 @@ package apps.orangebd.lgdsheba;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +29,6 @@ import apps.orangebd.lgdsheba.admin.sharedpref.UserLoginPrefsAdmin;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +59,11 @@ public class ChairmanTest extends AppTestBase {
 
     static WebActivityAdmin adminHome() {
         return Robolectric.buildActivity(WebActivityAdmin.class).setup().get();
+    }
+
+    static WebActivityAdmin signedInHome() {
+        chairmanSignedIn();
+        return adminHome();
     }
 
     static String lastUrl(WebActivityAdmin home) {
@@ -142,8 +144,7 @@ public class ChairmanTest extends AppTestBase {
 
     @Test
     public void adminHomeMenuOpensPagesSwitchesAndLogsOut() {
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         menu(home, R.id.menu2);
         assertEquals(GlobalVarAdmin.BASE_URL_WEB + "privacy-policy", lastUrl(home));
         menu(home, R.id.menu1);
@@ -163,8 +164,7 @@ public class ChairmanTest extends AppTestBase {
 
     @Test
     public void pullToRefreshReloadsAndTheDashboardsLoginPageLogsOut() throws Exception {
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         WebView web = home.findViewById(R.id.webview);
         web.loadUrl("about:blank");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
@@ -227,8 +227,7 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void applicationsListOpensTheApplicantsDetails() {
         String[] app = newApplication("2");
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         RecyclerView.ViewHolder row = newestRow(home);
         assertEquals(app[1], ((TextView) row.itemView.findViewById(R.id.holderNameId)).getText());
         assertEquals("চারিত্রিক সনদ", ((TextView) row.itemView.findViewById(R.id.applyNameId)).getText());
@@ -267,8 +266,7 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void decisionThatOnlyChangesTheStateIsRecorded() {
         String[] app = newApplication("1");
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         View decision = decisionScreen(home, app);
         assertEquals(View.GONE, decision.findViewById(R.id.submitButton_cvId2).getVisibility());
         choose(decision, R.string.appli_received);
@@ -283,8 +281,7 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void cancellingSendsTheCancelNote() {
         String[] app = newApplication("1");
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         View decision = decisionScreen(home, app);
         decision.findViewById(R.id.profileContainer_cvId).performClick();
         waitFor(() -> home.findViewById(R.id.applicantDetails_tvId) != null
@@ -304,8 +301,7 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void doneSendsTheNotesAndTheOptionNotes() {
         String[] app = newApplication("1");
-        chairmanSignedIn();
-        WebActivityAdmin home = adminHome();
+        WebActivityAdmin home = signedInHome();
         View decision = decisionScreen(home, app);
         RecyclerView options = decision.findViewById(R.id.decision_rvId);
         layOut(options);
