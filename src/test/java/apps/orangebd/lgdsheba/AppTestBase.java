@@ -31,6 +31,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,10 +69,22 @@ public abstract class AppTestBase {
             stub = BackendStub.start(0);
             base = "http://127.0.0.1:" + stub.port() + "/";
         }
-        GlobalVar.gBASE_URL_LIVE = base;
+        serverAt(base);
         GlobalVar.gSTORE_URL = base + "store/apps/details?id=";
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    /** Points the app at another server address; Retrofit, which keeps one instance, too. */
+    static void serverAt(String url) {
+        GlobalVar.gBASE_URL_LIVE = url;
+        try {
+            Field retrofit = RetrofitClass.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until cond holds, idling the main looper meanwhile (background threads post to it). */
