@@ -55,7 +55,7 @@ public final class BackendStub {
             "per_district_bn", "per_upazila_bn", "per_union_bn", "per_ward_bn", "photo");
     /** Citizen fields that must always be JSON strings (the app reads them unguarded). */
     private static final List<String> REQUIRED_STRINGS =
-            List.of("name", "nid", "mobile", "userId", "profileId", "address");
+            List.of("name", "nid", "mobile", "userId", "profileId");
     private static final List<String> UPDATABLE = List.of("pre_district_bn", "pre_upazila_bn",
             "pre_union_bn", "pre_ward_bn", "per_district_bn", "per_upazila_bn", "per_union_bn",
             "per_ward_bn", "fname_en", "mname_en", "brn", "driving", "tin", "passport", "occupation",
@@ -261,7 +261,6 @@ public final class BackendStub {
         c.addProperty("userId", nextId("citizens", "userId"));
         c.addProperty("profileId", nextId("citizens", "profileId"));
         c.addProperty("nid", "");
-        c.addProperty("address", "");
         db.getAsJsonArray("citizens").add(c);
         return codeMsg("0700", "Registration successful");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,7 +22,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Signing in, password reset, registration, the profile and its editing. */
 public class CitizenAccountTest extends AppTestBase {
@@ -148,6 +157,43 @@ public class CitizenAccountTest extends AppTestBase {
         assertEquals("রহিম উদ্দিন", text(screen, R.id.userNameProfileTv2));
         assertEquals("01712345678", text(screen, R.id.contactNumberId));
         assertEquals("1990123456789", text(screen, R.id.nid_tvId));
+
+        String phone = newCitizen("noaddr1"); // no address given yet
+        signIn(phone, "noaddr1");
+        assertEquals("Karim", text(root(openProfile()), R.id.userNameProfileTv2));
+    }
+
+    @Test
+    public void profileReportsAServerErrorAndBearsAFailureAfterItWasLeft() throws Exception {
+        signIn("01712345678", "123456");
+        officeChosen();
+        MainActivity a = startApp();
+        services(a);
+        BottomNavigationView tabs = a.findViewById(R.id.bottom_navigation);
+        serverAt(base + "missing/"); // every answer is an HTTP error
+        tabs.setSelectedItemId(R.id.bottomProfileID);
+        settle();
+        assertEquals("Server problem. Please try again later.", ShadowToast.getTextOfLatestToast());
+
+        try (ServerSocket silent = new ServerSocket(0)) {
+            List<Socket> held = Collections.synchronizedList(new ArrayList<>());
+            new Thread(() -> {
+                try {
+                    while (true) held.add(silent.accept());
+                } catch (IOException closed) {
+                    // the test closed it
+                }
+            }).start();
+            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            tabs.setSelectedItemId(R.id.bottomProfileID);
+            waitFor(() -> !held.isEmpty());
+            tabs.setSelectedItemId(R.id.bottomDashboardID);
+            idle();
+            silent.close();
+            for (Socket s : held) s.close();
+        }
+        settle();
+        assertNull(a.findViewById(R.id.userNameProfileTv2));
     }
 
     @Test
@@ -193,6 +239,34 @@ public class CitizenAccountTest extends AppTestBase {
         assertTrue(text(shown(a), R.id.profilePermanentAddressTvId).contains("আমড়াতলী"));
     }
 
+    @Test
+    public void editProfileOpensWithoutNetwork() {
+        signIn(newCitizen("edit12"), "edit12");
+        officeChosen();
+        MainActivity a = openProfile();
+        serverAt("http://127.0.0.1:1/"); // nothing listens there
+        a.findViewById(R.id.profileEditId).performClick();
+        settle();
+        assertEquals(0, ((Spinner) a.findViewById(R.id.spinnerDistrictId)).getCount());
+        assertEquals(0, ((Spinner) a.findViewById(R.id.spinnerDistrictPermanenttAddressId)).getCount());
+    }
+
+    @Test
+    public void reTickedCachedAddressIsTheOneSaved() {
+        MainActivity a = editProfileOfANewCitizen();
+        CheckBox fromCache = a.findViewById(R.id.presentAddressFromCache_cvId);
+        fromCache.performClick();
+        settle();
+        pick(a.findViewById(R.id.spinnerDistrictId), 2);
+        pick(a.findViewById(R.id.spinnerWordsId), 2);
+        fromCache.performClick();
+        assertTrue(text(root(a), R.id.editPresentAddressEtId).contains("আমড়াতলী"));
+        a.findViewById(R.id.updateBtnId).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.blankbackgroundId) instanceof ProfileFragment
+                && text(shown(a), R.id.profilePresentAddressTvId).length() > 0);
+        assertEquals("আমড়াতলী, কুমিল্লা আদর্শ সদর, কুমিল্লা", text(shown(a), R.id.profilePresentAddressTvId));
+    }
+
     /** The view of the screen last placed over the current tab. */
     static View shown(MainActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.blankbackgroundId).getView();
@@ -213,5 +287,31 @@ public class CitizenAccountTest extends AppTestBase {
         a.findViewById(R.id.checkBoxPermanentAddressId).performClick();
         assertEquals("নোয়াখালী", ((Spinner) a.findViewById(R.id.simpleSpinnerDistrictPermanenttAddressId)).getSelectedItem());
         assertEquals("3", ((Spinner) a.findViewById(R.id.simpleSpinnerWordsPermanenttAddressId)).getSelectedItem());
+    }
+
+    @Test
+    public void permanentWardsStayWhenThePresentDistrictIsThePrompt() {
+        MainActivity a = editProfileOfANewCitizen();
+        a.findViewById(R.id.presentAddressFromCache_cvId).performClick();
+        settle();
+        assertEquals("জেলা বাছাই করুন", ((Spinner) a.findViewById(R.id.spinnerDistrictId)).getSelectedItem());
+        Spinner wards = a.findViewById(R.id.spinnerWordsPermanenttAddressId);
+        assertEquals(9, wards.getCount());
+        pick(wards, 5);
+        assertTrue(text(root(a), R.id.editPermanentAddressEtId).startsWith("6, "));
+    }
+
+    @Test
+    public void presentUnionsFallBackToThePresentDistrictOnce() {
+        MainActivity a = editProfileOfANewCitizen();
+        a.findViewById(R.id.presentAddressFromCache_cvId).performClick();
+        settle();
+        pick(a.findViewById(R.id.spinnerDistrictId), 1);
+        pick(a.findViewById(R.id.spinnerDistrictPermanenttAddressId), 1); // নোয়াখালী
+        pick(a.findViewById(R.id.spinnerUpazilasId), 2); // মনোহরগঞ্জ has no unions of its own
+        assertEquals("আমড়াতলী", ((Spinner) a.findViewById(R.id.spinnerUnionsId)).getItemAtPosition(0));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog is left open", d instanceof ProgressDialog && d.isShowing());
+        }
     }
 }

@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (pwdStr.equalsIgnoreCase("")){
                     passwordErrorContainer.setVisibility(View.VISIBLE);
                     passwordErrorTv.setText("This field is required*");
-                }else {
+                }else if (!phnNumberStr.equalsIgnoreCase("")) {
                     mapLogin = new HashMap<String, String>();
                     mapLogin.put("mobile", phnNumberStr);
                     mapLogin.put("password", pwdStr);

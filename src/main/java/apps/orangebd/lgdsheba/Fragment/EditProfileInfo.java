@@ -87,13 +87,14 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     private Spinner sDis;
     private boolean spinnerHint = true;
     private HashMap<String, String> mapDistricts, mapPerDistricts,mapEdit;
-    private ArrayList<String> spinnerDistrictList, spinnerDistrictListId,spinnerPerDistrictList, spinnerPerDistrictListId;
+    private ArrayList<String> spinnerDistrictList = new ArrayList<>(), spinnerDistrictListId = new ArrayList<>(),
+            spinnerPerDistrictList = new ArrayList<>(), spinnerPerDistrictListId = new ArrayList<>();
 
     private HashMap<String, String> mapUpazilas, mapUnions,mapPerUpazilas, mapPerUnions;
     private ArrayList<String> spinnerUpazilas, spinnerUnions, spinnerUpazilasId, spinnerUnionsId,spinnerPerUpazilas,
             spinnerPerUnions,spinnerPerUpazilasId,spinnerPerUnionsId;
     private ArrayList<String> tempDistrictList,spinnerTempPreDistrictList,spinnerTempPreSubDisList,spinnerTempPreUnionList, tempUpzillaList, tempUnionList, tempWardList;
-    private String word_id, union_id, disId,getcasedPhone,cachedOfficeId,cachedDisId,cachedUpazilaId,cachedUnionId,
+    private String word_id, union_id, disId, perDisId,getcasedPhone,cachedOfficeId,cachedDisId,cachedUpazilaId,cachedUnionId,
             cachedDisName,cachedSubDisName,cachedUnionName;
     private JSONObject jsonObjectResponse;
     private SharedPreferences sharedPreferences;
@@ -109,11 +110,13 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
 
     /**
-     * Ward labels are the Bengali digits one to nine. This list is shared by the present and
-     * permanent ward spinners. It is reset to these digits whenever a real district's upazila is
-     * chosen, and replaced by a single prompt when the placeholder district is chosen.
+     * Ward labels are the Bengali digits one to nine, for the present ward spinner. It is reset to
+     * these digits whenever a real district's upazila is chosen, and replaced by a single prompt
+     * when the placeholder district is chosen. The permanent ward spinner has its own list.
      */
     private ArrayList<String> spinnerWords = new ArrayList<>(Arrays.asList("১", "২", "৩", "৪", "৫",
+            "৬", "৭", "৮", "৯"));
+    private ArrayList<String> spinnerPerWords = new ArrayList<>(Arrays.asList("১", "২", "৩", "৪", "৫",
             "৬", "৭", "৮", "৯"));
 
     String districtUrl = GlobalVar.gBASE_URL_LIVE + "geo/district";
@@ -746,14 +749,13 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             @Override
             public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long l) {
                 per_district_bn = districtList.get(position);
-                // disId is shared by the present and permanent cascades, so it holds whichever
-                // district was chosen last in either spinner. The union-by-district retry in both
-                // union tasks reads it.
-                disId = spinnerPerDistrictListId.get(position);
+                // The permanent cascade keeps its own district id, which its union-by-district
+                // retry reads; disId stays the present one's.
+                perDisId = spinnerPerDistrictListId.get(position);
 
                 mapPerUpazilas = new HashMap<String, String>();
                 mapPerUpazilas.put("key", GlobalVar.appID);
-                mapPerUpazilas.put("districtId", disId);
+                mapPerUpazilas.put("districtId", perDisId);
                 new GetAllPerUpazilas().execute(perupazilasUrl);
 
             }
@@ -820,7 +822,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
     private void setAllPermanentWords() {
         Spinner sWords = (Spinner) view.findViewById(R.id.spinnerWordsPermanenttAddressId);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, spinnerWords);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, spinnerPerWords);
         adapter.setDropDownViewResource(R.layout.spinner_item_new);
 
         sWords.setAdapter(adapter);
@@ -828,9 +830,8 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
         sWords.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long l) {
-                // Same conversion as for the present ward. Both ward spinners read the shared
-                // spinnerWords list.
-                word_id = convertEngToBn(spinnerWords.get(position));
+                // Same conversion as for the present ward.
+                word_id = convertEngToBn(spinnerPerWords.get(position));
                 per_ward_bn = word_id;
                 permanentAddressEt.setText(per_ward_bn + ", " + per_union_bn + ", " + per_upazila_bn + ", " + per_district_bn);
             }
@@ -1040,6 +1041,8 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // this request's own dialog: a retry started below shows and keeps another
+            ProgressDialog progressDialog = mProgressDialogUni;
             String jsonStr = result;
             String jsonMessage = "";
 
@@ -1096,7 +1099,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             // Rebinds the ward spinner so a ward selection fires again and rebuilds the address
             // text with the newly loaded union.
             setAllWords();
-            mProgressDialogUni.dismiss();
+            progressDialog.dismiss();
         }
 
         @Override
@@ -1269,7 +1272,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
                     if (jsonMessage.contains("No data found")) {
                         mapPerUnions = new HashMap<String, String>();
                         mapPerUnions.put("key", GlobalVar.appID);
-                        mapPerUnions.put("districtId", disId);
+                        mapPerUnions.put("districtId", perDisId);
                         new GetAllPerUnions().execute(perunionUrl);
                     } else {
                         jsonArray = jsonObject.getJSONArray("data");
@@ -1391,15 +1394,18 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             }
         });
 
-        // Ticking changes only the display and flag. The pre_* fields keep whatever the spinners
-        // last set, so the cached names reach the update only through the initial setup or the
-        // permanent-address box.
+        // Ticking puts the cached location back into the pre_* fields, as the initial setup does;
+        // unticking changes only the display and flag.
         presentAddressCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (presentAddressCb.isChecked()){
 
                     flag = true;
+                    pre_district_bn = cachedDisName;
+                    pre_upazila_bn = cachedSubDisName;
+                    pre_union_bn = cachedUnionName;
+                    pre_ward_bn = "null";
                     presentSpinnerLayoutFromCache.setVisibility(View.VISIBLE);
                     presentSpinnerLayoutContainer.setVisibility(View.GONE);
 
@@ -1908,6 +1914,8 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
                 } catch (Exception e) {
                     Log.d("", "onPostExecute: ");
                 }
+            } else {
+                Toast.makeText(mContext, "Server problem. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -246,13 +246,22 @@ public class ProfileFragment extends Fragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 jsonArrayResponse = response.body();
+                // an HTTP error has no body: reported as a failure
+                if (jsonArrayResponse == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 JsonObject jsonObject = jsonArrayResponse.getAsJsonObject("data");
                 name = jsonObject.get("name").getAsString();
                 nid = jsonObject.get("nid").getAsString();
                 mobile = jsonObject.get("mobile").getAsString();
                 userId = jsonObject.get("userId").getAsString();
                 profileId = jsonObject.get("profileId").getAsString();
-                address = jsonObject.get("address").getAsString();
+                try {
+                    address = jsonObject.get("address").getAsString();
+                } catch (Exception ignored) {
+
+                }
                 try {
                     email = jsonObject.get("email").getAsString();
                 } catch (Exception ignored) {
@@ -410,7 +419,10 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(getActivity(), "Server problem. Please try again later.", Toast.LENGTH_SHORT).show();
+                // the screen may have been left before the failure came
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Server problem. Please try again later.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -470,7 +482,7 @@ public class ProfileFragment extends Fragment {
         contactNumberTv.setText(mobile);
         occupationTv.setText(occupation);
         presentAddressTv.setText(presentAddress);
-        permanentAddressTv.setText(nullHandler(address));
+        permanentAddressTv.setText(nullHandler(GlobalVar.gNullHandler(address)));
         dobTv.setText(dob);
         educationTv.setText(education);
         motherNameTv.setText(mName);
