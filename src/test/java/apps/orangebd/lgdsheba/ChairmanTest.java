@@ -3,12 +3,18 @@ package apps.orangebd.lgdsheba;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,10 +36,15 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +192,70 @@ public class ChairmanTest extends AppTestBase {
     }
 
     @Test
+    public void pagesOpenedSeveralTimesOpenTheLoginScreenOnce() {
+        WebActivityAdmin home = signedInHome();
+        menu(home, R.id.menu1);
+        menu(home, R.id.menu2);
+        ((WebView) home.findViewById(R.id.webview)).loadUrl(GlobalVarAdmin.BASE_URL + "login");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(AdminLoginActivity.class.getName(), started(home));
+        assertNull(started(home));
+    }
+
+    @Test
+    public void leavingTheAdminHomeStopsItsPolling() {
+        chairmanSignedIn();
+        ActivityController<WebActivityAdmin> screen = Robolectric.buildActivity(WebActivityAdmin.class).setup();
+        screen.get().findViewById(R.id.backbtnId).performClick();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void aFailedPageIsRetriedOnce() {
+        WebActivityAdmin home = signedInHome();
+        WebView web = home.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", GlobalVarAdmin.BASE_URL);
+        assertEquals(GlobalVarAdmin.BASE_URL, lastUrl(home));
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", GlobalVarAdmin.BASE_URL);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** A launcher that takes the common badge broadcast; returns the app's broadcasts, as they are sent. */
+    static List<Intent> launcherBadges() {
+        ComponentName launcher = new ComponentName("launcher.example", "launcher.example.BadgeReceiver");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForReceiver(launcher,
+                new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+    }
+
+    static int lastBadge(List<Intent> sent) {
+        return sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
+    }
+
+    @Test
+    public void pushesSetTheLauncherBadgeToTheUnreadCount() {
+        chairmanSignedIn();
+        GlobalVarAdmin.notiCountStr = 0;
+        List<Intent> badges = launcherBadges();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("phone", "01711000000").addData("msg", "নতুন আবেদন এসেছে").build());
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("phone", "01711000000").addData("msg", "নতুন আবেদন এসেছে").build());
+        assertEquals(2, lastBadge(badges));
+    }
+
+    @Test
+    public void adminHomeSetsTheLauncherBadgeToTheUnreadCount() {
+        GlobalVarAdmin.notiCountStr = 3;
+        List<Intent> badges = launcherBadges();
+        signedInHome();
+        assertEquals(3, lastBadge(badges));
+    }
+
+    @Test
     public void pushForTheChairmanNotifiesCountsAndOpensTheAdminHome() {
         chairmanSignedIn();
         GlobalVarAdmin.notiCountStr = 0;
@@ -242,6 +317,27 @@ public class ChairmanTest extends AppTestBase {
         idle();
         assertNull(home.findViewById(R.id.applicantDetails_tvId));
         assertFalse(home.isFinishing());
+    }
+
+    static void pickDate(EditText field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void applicationDateFieldsShowTheirPickedDates() {
+        WebActivityAdmin home = signedInHome();
+        home.findViewById(R.id.applicationsBtnId).performClick();
+        idle();
+        EditText from = home.findViewById(R.id.editDobEtId);
+        EditText to = home.findViewById(R.id.applicationEndDateEtId);
+        pickDate(from, 2024, 0, 5);
+        pickDate(to, 2024, 1, 10);
+        assertEquals("2024-01-05", from.getText().toString());
+        assertEquals("2024-02-10", to.getText().toString());
     }
 
     static View decisionScreen(WebActivityAdmin home, String[] app) {
@@ -325,5 +421,42 @@ public class ChairmanTest extends AppTestBase {
         assertEquals("ইউপি সদস্য যাচাই করেছেন", done.getAsJsonObject("optionNotes").entrySet().iterator().next().getValue().getAsString());
         waitFor(() -> dialogWith(R.id.msgId) != null);
         assertEquals("Decision saved for application " + app[0], ((TextView) dialogWith(R.id.msgId).findViewById(R.id.msgId)).getText());
+    }
+
+    @Test
+    public void leavingBeforeTheDecisionIsAnsweredKeepsTheAdminHome() {
+        String[] app = newApplication("1");
+        WebActivityAdmin home = signedInHome();
+        View decision = decisionScreen(home, app);
+        choose(decision, R.string.appli_received);
+        decision.findViewById(R.id.submitButton_cvId2).performClick();
+        home.onBackPressed();
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "3".equals(application(app[0]).get("lastDecision").getAsString()));
+        settle();
+        assertFalse(home.isFinishing());
+        assertNotNull(home.findViewById(R.id.allApplication_rvId));
+    }
+
+    @Test
+    public void optionNotesStayWhenTheListScrolls() {
+        String[] app = newApplication("1");
+        WebActivityAdmin home = signedInHome();
+        View decision = decisionScreen(home, app);
+        choose(decision, R.string.appli_done);
+        RecyclerView options = decision.findViewById(R.id.decision_rvId);
+        // a list one row tall: the second row is made as it scrolls in
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1);
+        View first = options.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) first.findViewById(R.id.note_etId)).setText("ইউপি সদস্য যাচাই করেছেন");
+        first.findViewById(R.id.confirm_button_btnId).performClick();
+        options.scrollBy(0, 1000);
+        assertNotNull(options.findViewHolderForAdapterPosition(1));
+
+        decision.findViewById(R.id.submitButton_cvId).performClick();
+        waitFor(() -> "8".equals(application(app[0]).get("lastDecision").getAsString()));
+        assertEquals("ইউপি সদস্য যাচাই করেছেন", application(app[0]).getAsJsonObject("optionNotes").get("verified_by").getAsString());
     }
 }

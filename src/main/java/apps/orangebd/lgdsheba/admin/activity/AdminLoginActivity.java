@@ -243,6 +243,8 @@ public class AdminLoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    FailiurMsgPopUp(responseCode, "Invalid information");
+                    Toast.makeText(mContext, "Invalid information", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -261,10 +263,11 @@ public class AdminLoginActivity extends AppCompatActivity {
 
         URL url;
         String response = "";
+        HttpURLConnection conn = null;
         try {
             url = new URL(requestURL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(20000);
             conn.setConnectTimeout(20000);
             conn.setRequestMethod("POST");
@@ -287,9 +290,13 @@ public class AdminLoginActivity extends AppCompatActivity {
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its streams, also after an exception.
+            if (conn != null) conn.disconnect();
         }
 
         return response;

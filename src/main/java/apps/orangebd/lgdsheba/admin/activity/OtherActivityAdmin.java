@@ -53,6 +53,7 @@ public class OtherActivityAdmin extends AppCompatActivity {
 
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,13 +139,13 @@ public class OtherActivityAdmin extends AppCompatActivity {
     }
 
     /**
-     * Shows the shared unread count in the badge text. The launcher icon badge gets a fixed value,
-     * and launchers without badge support throw, which is logged and ignored.
+     * Shows the shared unread count in the badge text and on the launcher icon badge. Launchers
+     * without badge support throw, which is logged and ignored.
      */
     private void setBadgesCount() {
         cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCountStr));
         try {
-            ShortcutBadger.applyCount(this, 15);
+            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCountStr);
         } catch (Exception b) {
             Log.d("", "setBadge: ");
         }
@@ -165,7 +166,7 @@ public class OtherActivityAdmin extends AppCompatActivity {
     }
 
     /**
-     * Every call creates a new progress dialog, web client and scroll listener, and starts another
+     * Every call creates a new progress dialog, web client and scroll listener, and restarts the
      * one-second polling loop through checkIfLogout. The dialog is dismissed when a page finishes
      * loading.
      */
@@ -184,10 +185,12 @@ public class OtherActivityAdmin extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         webView.setWebViewClient(new WebViewClient() {
+            private String retriedUrl;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links open inside this web view, and each followed address is saved so that a
-                // failed load can retry it.
+                // Links open inside this web view, and each followed address is saved in
+                // urlGlobal.
                 view.loadUrl(url);
                 GlobalVarAdmin.urlGlobal = url;
 
@@ -201,10 +204,12 @@ public class OtherActivityAdmin extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(OtherActivityAdmin.this, "Having network problem loading page, reloading again.", Toast.LENGTH_SHORT).show();
-                // Retries the address last stored in urlGlobal, which may differ from the url this
-                // activity was started with.
-                view.loadUrl(GlobalVarAdmin.urlGlobal);
+                // Retries the address that failed, once; a second failure of it stays on screen.
+                if (!failingUrl.equals(retriedUrl)) {
+                    retriedUrl = failingUrl;
+                    Toast.makeText(OtherActivityAdmin.this, "Having network problem loading page, reloading again.", Toast.LENGTH_SHORT).show();
+                    view.loadUrl(failingUrl);
+                }
             }
 
 
@@ -229,15 +234,16 @@ public class OtherActivityAdmin extends AppCompatActivity {
     }
 
     private void checkIfLogout() {
-        final Handler handler = new Handler();
-        // Polls every second until the web view lands on the login page
+        // Polls every second until the web view lands on the login page; a new call replaces the
+        // loop already running, and the loop ends when this screen is destroyed.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userLoginPrefs.getLoginStatus();
                 // Landing on the dashboard login page means the web session has ended, so the
                 // stored credentials are cleared as well and this polling loop stops.
-                if (webView.getUrl().equalsIgnoreCase(GlobalVarAdmin.BASE_URL + "login")) {
+                if ((GlobalVarAdmin.BASE_URL + "login").equalsIgnoreCase(webView.getUrl())) {
                     removeUserData();
                     gotoLoginScreen();
                 } else {
@@ -257,6 +263,12 @@ public class OtherActivityAdmin extends AppCompatActivity {
         userLoginPrefs.setPassword("");
         GlobalVarAdmin.urlGlobal = "";
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void gotoLoginScreen() {
@@ -299,8 +311,8 @@ public class OtherActivityAdmin extends AppCompatActivity {
             public boolean onMenuItemClick(MenuItem menuItem) {
 
 
-                // The info pages load from the public site, not the dashboard, and become the
-                // retry target for load errors.
+                // The info pages load from the public site, not the dashboard, and are saved in
+                // urlGlobal like followed links.
                 if (menuItem.getItemId() == R.id.menu1) {
                     url = GlobalVarAdmin.BASE_URL_WEB + "about-us";
                     GlobalVarAdmin.urlGlobal = url;

@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void setBadge() {
         try {
-            ShortcutBadger.applyCount(this, 15);
+            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCountStr);
         } catch (Exception b) {
             Log.d("", "setBadge: ");
         }
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.app_main_logo)
                 .setContentText(notiMsgStr)
                 .setChannelId("upsheba")
-                .setContentTitle("Up Sheba")
+                .setContentTitle(notiTitleStr2 != null ? notiTitleStr2 : "Up Sheba")
                 .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)

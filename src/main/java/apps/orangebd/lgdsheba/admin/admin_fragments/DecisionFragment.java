@@ -330,7 +330,7 @@ public class DecisionFragment extends Fragment {
 
         // Full submission. If GlobalVar.gDecisionMap is null or empty, the endpoint without the
         // map is called. Otherwise the map is sent too. The three callbacks handle the response
-        // the same way.
+        // the same way, and skip it once the user has left this screen.
         submitButtonCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,6 +340,7 @@ public class DecisionFragment extends Fragment {
                             id,cer_note_bn, cer_note_en).enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful()){
                                 JsonObject jsonObject = response.body();
                                 try {
@@ -382,6 +383,7 @@ public class DecisionFragment extends Fragment {
                                 id,cer_note_bn, cer_note_en).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (!isAdded()) return;
                                 if (response.isSuccessful()){
                                     JsonObject jsonObject = response.body();
                                     try {
@@ -420,6 +422,7 @@ public class DecisionFragment extends Fragment {
                                 id,cer_note_bn, cer_note_en,GlobalVar.gDecisionMap).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (!isAdded()) return;
                                 if (response.isSuccessful()){
                                     JsonObject jsonObject = response.body();
                                     try {
@@ -460,10 +463,12 @@ public class DecisionFragment extends Fragment {
         submitButtonCv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends only the status id, with no note or map. The response body is not read.
+                // Sends only the status id, with no note or map. The response body is not read, and
+                // the answer is skipped once the user has left this screen.
                 shebaService.postSubmitDecisionService2(GlobalVar.appID,sid,aid, GlobalVar.gOID,id).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()){
                             JsonObject jsonObject = response.body();
 
@@ -489,11 +494,13 @@ public class DecisionFragment extends Fragment {
         cancelButtonCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cancel note is sent as typed and may be empty.
+                // The cancel note is sent as typed and may be empty. The answer is skipped once the
+                // user has left this screen.
                 String cancel_note=cancelNoteEt.getText().toString();
                 shebaService.postCancelDecisionService(GlobalVar.appID,sid,aid, GlobalVar.gOID,id, cancel_note).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()){
                             JsonObject jsonObject = response.body();
                             // The field is cleared only after a successful response, so the text

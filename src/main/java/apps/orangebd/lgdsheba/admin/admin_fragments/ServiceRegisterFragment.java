@@ -121,6 +121,7 @@ public class ServiceRegisterFragment extends Fragment implements DatePickerDialo
                 int m = calendar.get(Calendar.MONTH);
                 int d = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), ServiceRegisterFragment.this::onDateSet, y, m, d);
+                datePickerDialog.getDatePicker().setTag(dobEt);
                 datePickerDialog.show();
             }
         });
@@ -133,8 +134,10 @@ public class ServiceRegisterFragment extends Fragment implements DatePickerDialo
                 int y = calendar.get(Calendar.YEAR);
                 int m = calendar.get(Calendar.MONTH);
                 int d = calendar.get(Calendar.DAY_OF_MONTH);
-                // Shares onDateSet with dobEt, so both pickers end in the same callback.
+                // Shares onDateSet with dobEt, so both pickers end in the same callback; the
+                // picker's tag names the field that shows the date.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), ServiceRegisterFragment.this::onDateSet, y, m, d);
+                datePickerDialog.getDatePicker().setTag(applicationEndDateEt);
                 datePickerDialog.show();
             }
         });
@@ -150,5 +153,6 @@ public class ServiceRegisterFragment extends Fragment implements DatePickerDialo
         // Month 0 and day 5 print as 01 and 05. The year prints in full, at least three digits.
         SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd");
         String dateTaken = sdf.format(calendar.getTime());
+        ((EditText) view.getTag()).setText(dateTaken);
     }
 }

@@ -28,6 +28,8 @@ public class DecisionSubmitRecylerViewAdapter extends RecyclerView.Adapter<Decis
    public DecisionSubmitRecylerViewAdapter(Context context, List<DecisionModel> decisionModelList) {
       this.context = context;
       this.decisionModelList = decisionModelList;
+      // One empty map per list of options, kept while its rows are created and recycled.
+      GlobalVar.gDecisionMap = new HashMap<>();
    }
 
    class ServiceViewHolder extends RecyclerView.ViewHolder {
@@ -39,9 +41,6 @@ public class DecisionSubmitRecylerViewAdapter extends RecyclerView.Adapter<Decis
          super(itemView);
          noteEt = itemView.findViewById(R.id.note_etId);
          confirmBtn = itemView.findViewById(R.id.confirm_button_btnId);
-         // Every holder creation replaces the shared map with an empty one, so only notes
-         // confirmed after the last holder was created remain in it.
-         GlobalVar.gDecisionMap = new HashMap<>();
       }
    }
 
@@ -60,6 +59,9 @@ public class DecisionSubmitRecylerViewAdapter extends RecyclerView.Adapter<Decis
       final String value = decisionModelList.get(position).getValue();
       String title = decisionModelList.get(position).getTitle();
       holder.noteEt.setHint(title);
+      // A recycled row shows this option's confirmed note, locked, or an empty field to fill.
+      holder.noteEt.setText(GlobalVar.gDecisionMap.get(value));
+      holder.noteEt.setEnabled(!GlobalVar.gDecisionMap.containsKey(value));
 
       holder.confirmBtn.setOnClickListener(new View.OnClickListener() {
          @Override
