@@ -336,9 +336,8 @@ public final class BackendStub {
         return arr.isEmpty() ? msg("No data found") : data(arr);
     }
 
-    /** A known union without an office gets an empty list; an unknown union "No data found". */
+    /** A union without an office, or an unknown one, gets "No data found", as the server answers. */
     private JsonObject offices(String unionId) {
-        if (find("unions", "id", unionId) == null) return msg("No data found");
         JsonArray arr = new JsonArray();
         for (JsonObject o : filter("offices", "unionId", unionId)) {
             JsonObject e = new JsonObject();
@@ -346,7 +345,7 @@ public final class BackendStub {
             e.addProperty("office_domain", str(o, "domain"));
             arr.add(e);
         }
-        return data(arr);
+        return arr.isEmpty() ? msg("No data found") : data(arr);
     }
 
     private JsonObject services() {

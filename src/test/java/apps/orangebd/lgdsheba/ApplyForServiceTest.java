@@ -112,6 +112,38 @@ public class ApplyForServiceTest extends AppTestBase {
         assertEquals("মোট আবেদন " + new apps.orangebd.lgdsheba.Fragment.CitizenStatisticsFragment().convertEngToBn("" + (before + 1)) + "টি", total);
     }
 
+    /** Picks কুমিল্লা, whose first union has an office, then নোয়াখালী, whose first union has none: the picker comes to rest and confirms no office. */
+    static void pickAnOfficeThenAUnionWithout(Dialog picker) {
+        settle();
+        pick(picker.findViewById(R.id.spinnerDistrictId), 1);
+        pick(picker.findViewById(R.id.spinnerDistrictId), 2);
+        int shown = ShadowDialog.getShownDialogs().size();
+        settle();
+        assertEquals("no more lookups once the picker settled", shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, ((Spinner) picker.findViewById(R.id.spinnerWordsId)).getCount());
+        picker.findViewById(R.id.yesSubmitBtnId).performClick();
+        assertNull("no office is cached", loginCache().getString("officeId", null));
+    }
+
+    @Test
+    public void officePickerSettlesOnAUnionWithoutAnOfficeAndKeepsNoEarlierOffice() {
+        MainActivity a = startApp();
+        card(services(a), 0).performClick();
+        waitFor(() -> dialogWith(R.id.spinnerDistrictId) != null);
+        pickAnOfficeThenAUnionWithout(dialogWith(R.id.spinnerDistrictId));
+        assertNull(dialogWith(R.id.adminLoginTvId));
+    }
+
+    @Test
+    public void profilesOfficePickerSettlesOnAUnionWithoutAnOfficeAndKeepsNoEarlierOffice() {
+        signIn("01712345678", "123456");
+        MainActivity a = startApp();
+        services(a);
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bottomProfileID);
+        pickAnOfficeThenAUnionWithout(dialogWith(R.id.lblTextId));
+        assertEquals("Please select your Union", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void signedInCitizenWithAnOfficeGoesStraightToTheForm() {
         signIn("01712345678", "123456");

@@ -86,7 +86,6 @@ public class MainActivity extends AppCompatActivity {
     private Dialog dialog;
     private ProgressDialog mProgressDialogDis;
     private ProgressDialog mProgressDialogUpa;
-    private ProgressDialog mProgressDialogUni;
     private ProgressDialog mProgressDialogOfc;
     private HashMap<String, String> mapDistricts;
     private HashMap<String, String> mapUpazilas;
@@ -390,8 +389,8 @@ public class MainActivity extends AppCompatActivity {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View clickedPositionView) {
-                // officeId is "DEFAULT" only when nothing was cached and no office was loaded by
-                // GetAllOffices.
+                // officeId is "DEFAULT" when nothing was cached and no office was loaded by
+                // GetAllOffices, or when the union it looked up last has no office.
                 if(officeId.equalsIgnoreCase("DEFAULT")){
                     Toast.makeText(mContext, "Please select your Union", Toast.LENGTH_SHORT).show();
                 }else {
@@ -615,6 +614,9 @@ public class MainActivity extends AppCompatActivity {
      * Appends unions to spinnerUnions and spinnerUnionsId, so the caller must reset them first.
      */
     public class GetAllUnions extends AsyncTask<String, Void, String> {
+        // Each request shows and dismisses its own dialog, also when requests overlap.
+        private ProgressDialog mProgressDialogUni;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -791,9 +793,13 @@ public class MainActivity extends AppCompatActivity {
                         Log.d("", "onPostExecute: ");
                     }
 
+                    // An answer without an office for this union leaves no office chosen.
+                    officeId = "DEFAULT";
                     // A "No data found" message makes it fetch unions again by districtid rather
-                    // than upazilaid, and no office is taken.
-                    if (msg.contains("No data found")) {
+                    // than upazilaid, once: the rebound union spinner looks up its first union
+                    // again, and a second "No data found" finds the list asked by district and
+                    // goes to the branch below, which reads no "data".
+                    if (msg.contains("No data found") && !mapUnions.containsKey("districtid")) {
                         /*------------Calling the method to get all Unions from Network-----*/
                         mapUnions = new HashMap<>();
                         mapUnions.put("key", GlobalVar.appID);
@@ -805,8 +811,7 @@ public class MainActivity extends AppCompatActivity {
 
                         try {
                             // Only the first office in the response is used. If parsing fails,
-                            // officeId and officeDomain keep their previous values, which may be
-                            // cached values from getpreference.
+                            // officeId stays "DEFAULT" and officeDomain keeps its previous value.
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             officeId = jsonObject.getString("id");
                             officeDomain = jsonObject.getString("office_domain");

@@ -70,7 +70,7 @@ public class OtherServiceAdapter extends RecyclerView.Adapter<OtherServiceAdapte
 
     @Override
     public int getItemCount() {
-        return 12;
+        return otherServiceDataModelList.size();
     }
 
     class ServiceViewHolder extends RecyclerView.ViewHolder{

@@ -73,7 +73,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
     private List<Datum> datumList = new ArrayList<>();
     private int tempPosition=0;
     private int lastPosition = -1;
-    private ProgressDialog mProgressDialogOfc,mProgressDialogDis,mProgressDialogUpa,mProgressDialogUni,mProgressDialogSpinners;
+    private ProgressDialog mProgressDialogOfc,mProgressDialogDis,mProgressDialogUpa,mProgressDialogSpinners;
     private String officeId,disId,upazilaId,unionId,officeDomain;
     String getcasedPhone;
     private EditText resetPasswordEt;
@@ -156,6 +156,11 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
             holder.serviceNameTv.setTextColor(context.getResources().getColor(R.color.gray));
             holder.shebaBlock.setCardBackgroundColor(context.getResources().getColor(R.color.colorGrayLight));
 
+        }else {
+            // A recycled card may have shown an unavailable service.
+            holder.shebaBlock.setEnabled(true);
+            holder.serviceNameTv.setTextColor(context.getResources().getColor(R.color.textDark));
+            holder.shebaBlock.setCardBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -770,6 +775,9 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
     }
     public class GetAllUnions extends AsyncTask<String,Void,String>
     {
+        // Each request shows and dismisses its own dialog, also when requests overlap.
+        private ProgressDialog mProgressDialogUni;
+
         @Override
         protected void onPreExecute()
         {
@@ -884,11 +892,14 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
 
                     }
 
+                    // An answer without an office for this union leaves no office chosen.
+                    officeId = "DEFAULT";
                     // When the chosen union has no office, the union list is requested again keyed
-                    // by "districtid" instead of "upazilaid". GetAllUnions appends to the current
-                    // spinnerUnions and rebinds the union spinner. If "msg" is missing it stays
-                    // "", so the office branch runs.
-                    if (msg.contains("No data found"))
+                    // by "districtid" instead of "upazilaid", once: GetAllUnions appends to the
+                    // current spinnerUnions and rebinds the union spinner, whose first union is
+                    // looked up again, and that "No data found" goes to the office branch, which
+                    // finds no "data". If "msg" is missing it stays "", so the office branch runs.
+                    if (msg.contains("No data found") && !mapUnions.containsKey("districtid"))
                     {
 
                         mapUnions= new HashMap<>();
@@ -904,9 +915,8 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
                         // only the first office is used
                         try {
                             // The loop runs once, so only the first office in "data" is taken. An
-                            // empty array throws inside this try and leaves officeId and
-                            // officeDomain as they were. A union without offices therefore keeps
-                            // the previous office.
+                            // empty array throws inside this try and leaves officeId "DEFAULT" and
+                            // officeDomain as it was.
                             for (int i = 0; i < 1; i++) {
                                 JSONObject jSonDataDis = dataArray.getJSONObject(i);
                                 officeId = jSonDataDis.getString("id");

@@ -15,7 +15,7 @@ import apps.orangebd.lgdsheba.R;
 import apps.orangebd.lgdsheba.service_model.TutorialModel;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.List;
@@ -42,18 +42,21 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
-        // Declared final so the player listener and the share click handler can capture them.
+    public void onBindViewHolder(@NonNull final ServiceViewHolder holder, int position) {
+        // Declared final so the share click handler can capture them.
         final String title = tutorialModelList.get(position).getTitle();
         final String videoId = tutorialModelList.get(position).getVideoId();
 
         holder.titleTv.setText(title);
-        holder.tutorialYtp.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+        holder.videoId = videoId;
+        // Runs at once on a ready player, else once it is ready, so a row bound again for another
+        // position cues that position's video.
+        holder.tutorialYtp.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
-            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+            public void onYouTubePlayer(@NonNull YouTubePlayer youTubePlayer) {
                 // cueVideo loads the video at 0 seconds without starting playback, and the pause
                 // keeps it stopped until the user presses play.
-                youTubePlayer.cueVideo(videoId, 0);
+                youTubePlayer.cueVideo(holder.videoId, 0);
                 youTubePlayer.pause();
             }
         });
@@ -85,10 +88,11 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
 
     class ServiceViewHolder extends RecyclerView.ViewHolder {
         private TextView titleTv;
+        private String videoId;
 
         /**
-         * Must exist in item_tutorial_layout with id tutorial_youtubePlayerId, or adding the
-         * listener fails.
+         * Must exist in item_tutorial_layout with id tutorial_youtubePlayerId, or asking for the
+         * player fails.
          */
         private YouTubePlayerView tutorialYtp;
         private CardView shareIdId;
