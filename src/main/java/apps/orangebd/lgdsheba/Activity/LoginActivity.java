@@ -233,9 +233,10 @@ public class LoginActivity extends AppCompatActivity {
     public String performPostCall(String requestURL, HashMap<String, String> postDataParams) {
         URL url;
         String response = "";
+        HttpURLConnection conn = null;
         try {
             url = new URL(requestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(20000);
             conn.setConnectTimeout(20000);
             conn.setRequestMethod("POST");
@@ -255,9 +256,13 @@ public class LoginActivity extends AppCompatActivity {
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its streams, also after an exception.
+            if (conn != null) conn.disconnect();
         }
         return response;
     }

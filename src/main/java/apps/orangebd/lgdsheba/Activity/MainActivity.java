@@ -840,10 +840,11 @@ public class MainActivity extends AppCompatActivity {
         // Stays empty on a non-200 status or on any exception, and callers treat an empty string
         // as no data.
         String response = "";
+        HttpURLConnection conn = null;
         try {
             url = new URL(requestURL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Both timeouts are 30000 ms, and this runs on an AsyncTask background thread.
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
@@ -872,9 +873,13 @@ public class MainActivity extends AppCompatActivity {
                     // by callers.
                     response += line;
                 }
+                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its streams, also after an exception.
+            if (conn != null) conn.disconnect();
         }
 
         return response;

@@ -1320,9 +1320,10 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     public String performPostCall(String requestURL, HashMap<String, String> postDataParams) {
         URL url;
         String response = "";
+        HttpURLConnection conn = null;
         try {
             url = new URL(requestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(20000);
             conn.setConnectTimeout(20000);
             conn.setRequestMethod("POST");
@@ -1343,12 +1344,16 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             } else {
                 response = "";
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its streams, also after an exception.
+            if (conn != null) conn.disconnect();
         }
         return response;
     }

@@ -953,10 +953,11 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
 
         URL url;
         String response = "";
+        HttpURLConnection conn = null;
         try {
             url = new URL(requestURL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Both timeouts are 30000 ms, or 30 s. The read timeout applies to each blocking read,
             // not to the whole response.
             conn.setReadTimeout(30000); // milliseconds
@@ -984,12 +985,16 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             } else {
                 response = "";
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its streams, also after an exception.
+            if (conn != null) conn.disconnect();
         }
 
         return response;
