@@ -116,8 +116,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
      */
     private ArrayList<String> spinnerWords = new ArrayList<>(Arrays.asList("১", "২", "৩", "৪", "৫",
             "৬", "৭", "৮", "৯"));
-    private ArrayList<String> spinnerPerWords = new ArrayList<>(Arrays.asList("১", "২", "৩", "৪", "৫",
-            "৬", "৭", "৮", "৯"));
+    private ArrayList<String> spinnerPerWords = new ArrayList<>(spinnerWords);
 
     String districtUrl = GlobalVar.gBASE_URL_LIVE + "geo/district";
     String upazilasUrl = GlobalVar.gBASE_URL_LIVE + "geo/upazila";
