@@ -1337,7 +1337,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             os.close();
             int responseCode = conn.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String line;
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 while ((line = br.readLine()) != null) {
