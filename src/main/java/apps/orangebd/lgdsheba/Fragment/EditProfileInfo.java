@@ -646,7 +646,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
                 // Ward ids are stored as ASCII digits, so choosing "৩" gives word_id "3". The
                 // address text then reads "3, union, upazila, district", and any part not yet
                 // chosen shows as "null".
-                word_id = convertEngToBn(spinnerWords.get(position));
+                word_id = convertBnToEng(spinnerWords.get(position));
                 pre_ward_bn = word_id;
 
                 presentAddressEt.setText(pre_ward_bn + ", " + pre_union_bn + ", " + pre_upazila_bn + ", " + pre_district_bn);
@@ -830,7 +830,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             @Override
             public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long l) {
                 // Same conversion as for the present ward.
-                word_id = convertEngToBn(spinnerPerWords.get(position));
+                word_id = convertBnToEng(spinnerPerWords.get(position));
                 per_ward_bn = word_id;
                 permanentAddressEt.setText(per_ward_bn + ", " + per_union_bn + ", " + per_upazila_bn + ", " + per_district_bn);
             }
@@ -846,7 +846,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
      * Replaces each Bengali digit with its ASCII digit and leaves other characters alone: "১২"
      * becomes "12", and the ward prompt passes through unchanged. str must not be null.
      */
-    public String convertEngToBn(String str) {
+    public String convertBnToEng(String str) {
         str = str.replace("০", "0");
         str = str.replace("১", "1");
         str = str.replace("২", "2");
