@@ -1661,12 +1661,12 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
      * format.
      */
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
-        cal.set(i, i1, i2);
-        String youAge = new SimpleDateFormat("yyy-MM-dd").format(cal.getTime());
-        dob = youAge;
-        dobEt.setText(youAge);
+        cal.set(year, month, dayOfMonth);
+        String pickedDate = new SimpleDateFormat("yyy-MM-dd").format(cal.getTime());
+        dob = pickedDate;
+        dobEt.setText(pickedDate);
     }
 
     /**
