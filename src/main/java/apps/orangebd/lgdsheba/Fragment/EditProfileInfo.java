@@ -873,8 +873,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapDistricts);
-            return response;
+            return performPostCall(params[0], mapDistricts);
         }
 
         @Override
@@ -960,8 +959,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapUpazilas);
-            return response;
+            return performPostCall(params[0], mapUpazilas);
         }
 
         @Override
@@ -1033,8 +1031,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapUnions);
-            return response;
+            return performPostCall(params[0], mapUnions);
         }
 
         @Override
@@ -1119,8 +1116,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapPerDistricts);
-            return response;
+            return performPostCall(params[0], mapPerDistricts);
         }
 
         @Override
@@ -1182,8 +1178,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapPerUpazilas);
-            return response;
+            return performPostCall(params[0], mapPerUpazilas);
         }
 
         @Override
@@ -1243,8 +1238,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapPerUnions);
-            return response;
+            return performPostCall(params[0], mapPerUnions);
         }
 
         @Override
@@ -1886,8 +1880,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
         @Override
         protected String doInBackground(String... params) {
-            String response = performPostCall(params[0], mapEdit);
-            return response;
+            return performPostCall(params[0], mapEdit);
         }
 
         @Override
