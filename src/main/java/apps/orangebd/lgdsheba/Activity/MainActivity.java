@@ -233,8 +233,7 @@ public class MainActivity extends AppCompatActivity {
                     // are written by other screens into the same "logincache" file.
                     getpreference();
                     DashboardFragment dashboardFragment = new DashboardFragment();
-                    FragmentTransaction ft1;
-                    ft1 = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                     ft1.replace(R.id.frame_layout_id, dashboardFragment);
                     dashboardFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                     dashboardFragment.setExitTransition(new Slide(Gravity.LEFT));
@@ -250,8 +249,7 @@ public class MainActivity extends AppCompatActivity {
                             popUpForOfficeSelect();
                         } else {
                             ProfileFragment profileFragment = new ProfileFragment();
-                            FragmentTransaction ft2;
-                            ft2 = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                             ft2.replace(R.id.frame_layout_id, profileFragment);
                             ft2.addToBackStack("dashboardFragment");
                             profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
@@ -267,8 +265,7 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.helpsId:
                     getpreference();
                     OtherHelpsFragment helpsFragment = new OtherHelpsFragment();
-                    FragmentTransaction ft3;
-                    ft3 = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
                     ft3.replace(R.id.frame_layout_id, helpsFragment);
                     helpsFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                     helpsFragment.setExitTransition(new Slide(Gravity.LEFT));
@@ -278,8 +275,7 @@ public class MainActivity extends AppCompatActivity {
                     getpreference();
                     if(!getcasedPhone.equalsIgnoreCase("DEFAULT")) {
                         CitizenStatisticsFragment citizenStatisticsFragment = new CitizenStatisticsFragment();
-                        FragmentTransaction ft2;
-                        ft2 = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                         ft2.replace(R.id.frame_layout_id, citizenStatisticsFragment);
                         citizenStatisticsFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                         citizenStatisticsFragment.setExitTransition(new Slide(Gravity.LEFT));
@@ -294,8 +290,7 @@ public class MainActivity extends AppCompatActivity {
     };
     public void callDashBoardFragment(){
         DashboardFragment dashboardFragment = new DashboardFragment();
-        FragmentTransaction ft1;
-        ft1 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
         ft1.replace(R.id.frame_layout_id, dashboardFragment);
         ft1.commit();
     }
@@ -750,8 +745,7 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
 
         ProfileFragment profileFragment = new ProfileFragment();
-        FragmentTransaction ft2;
-        ft2 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
         ft2.replace(R.id.frame_layout_id, profileFragment);
         ft2.addToBackStack("dashboardFragment");
         profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
@@ -920,8 +914,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(final View clickedPositionView) {
                 dialog.dismiss();
                 ProfileFragment profileFragment = new ProfileFragment();
-                FragmentTransaction ft2;
-                ft2 = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                 ft2.replace(R.id.frame_layout_id, profileFragment);
                 ft2.addToBackStack("dashboardFragment");
                 profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
@@ -1025,8 +1018,7 @@ public class MainActivity extends AppCompatActivity {
                                 callDashBoardFragment();
                             }else {
                                 DynamicFormFragment dynamicFormFragment = new DynamicFormFragment();
-                                FragmentTransaction ft;
-                                ft = getSupportFragmentManager().beginTransaction();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.replace(R.id.frame_layout_id, dynamicFormFragment);
                                 ft.addToBackStack("dashboardFragment");
                                 dynamicFormFragment.setEnterTransition(new Slide(Gravity.RIGHT));
@@ -1067,8 +1059,7 @@ public class MainActivity extends AppCompatActivity {
                                     callDashBoardFragment();
                                 }else {
                                     DynamicFormFragment dynamicFormFragment = new DynamicFormFragment();
-                                    FragmentTransaction ft;
-                                    ft = getSupportFragmentManager().beginTransaction();
+                                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                     ft.replace(R.id.frame_layout_id, dynamicFormFragment);
                                     ft.addToBackStack("dashboardFragment");
                                     dynamicFormFragment.setEnterTransition(new Slide(Gravity.RIGHT));
