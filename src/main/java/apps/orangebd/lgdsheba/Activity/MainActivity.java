@@ -233,11 +233,11 @@ public class MainActivity extends AppCompatActivity {
                     // are written by other screens into the same "logincache" file.
                     getpreference();
                     DashboardFragment dashboardFragment = new DashboardFragment();
-                    FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-                    ft1.replace(R.id.frame_layout_id, dashboardFragment);
+                    FragmentTransaction dashboardTransaction = getSupportFragmentManager().beginTransaction();
+                    dashboardTransaction.replace(R.id.frame_layout_id, dashboardFragment);
                     dashboardFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                     dashboardFragment.setExitTransition(new Slide(Gravity.LEFT));
-                    ft1.commit();
+                    dashboardTransaction.commit();
                     return true;
                 case R.id.bottomProfileID:
                     getpreference();
@@ -249,12 +249,12 @@ public class MainActivity extends AppCompatActivity {
                             popUpForOfficeSelect();
                         } else {
                             ProfileFragment profileFragment = new ProfileFragment();
-                            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                            ft2.replace(R.id.frame_layout_id, profileFragment);
-                            ft2.addToBackStack("dashboardFragment");
+                            FragmentTransaction profileTransaction = getSupportFragmentManager().beginTransaction();
+                            profileTransaction.replace(R.id.frame_layout_id, profileFragment);
+                            profileTransaction.addToBackStack("dashboardFragment");
                             profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                             profileFragment.setExitTransition(new Slide(Gravity.LEFT));
-                            ft2.commit();
+                            profileTransaction.commit();
                         }
                     }else{
                         youMustLoginPopUpMethod();
@@ -265,21 +265,21 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.helpsId:
                     getpreference();
                     OtherHelpsFragment helpsFragment = new OtherHelpsFragment();
-                    FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
-                    ft3.replace(R.id.frame_layout_id, helpsFragment);
+                    FragmentTransaction helpsTransaction = getSupportFragmentManager().beginTransaction();
+                    helpsTransaction.replace(R.id.frame_layout_id, helpsFragment);
                     helpsFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                     helpsFragment.setExitTransition(new Slide(Gravity.LEFT));
-                    ft3.commit();
+                    helpsTransaction.commit();
                     return true;
                 case R.id.statisticsId:
                     getpreference();
                     if(!getcasedPhone.equalsIgnoreCase("DEFAULT")) {
                         CitizenStatisticsFragment citizenStatisticsFragment = new CitizenStatisticsFragment();
-                        FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                        ft2.replace(R.id.frame_layout_id, citizenStatisticsFragment);
+                        FragmentTransaction statisticsTransaction = getSupportFragmentManager().beginTransaction();
+                        statisticsTransaction.replace(R.id.frame_layout_id, citizenStatisticsFragment);
                         citizenStatisticsFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                         citizenStatisticsFragment.setExitTransition(new Slide(Gravity.LEFT));
-                        ft2.commit();
+                        statisticsTransaction.commit();
                     }else{
                         youMustLoginPopUpMethod();
                     }
@@ -290,9 +290,9 @@ public class MainActivity extends AppCompatActivity {
     };
     public void callDashBoardFragment(){
         DashboardFragment dashboardFragment = new DashboardFragment();
-        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-        ft1.replace(R.id.frame_layout_id, dashboardFragment);
-        ft1.commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_layout_id, dashboardFragment);
+        ft.commit();
     }
     private void youMustLoginPopUpMethod()
     {
@@ -745,12 +745,12 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
 
         ProfileFragment profileFragment = new ProfileFragment();
-        FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-        ft2.replace(R.id.frame_layout_id, profileFragment);
-        ft2.addToBackStack("dashboardFragment");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_layout_id, profileFragment);
+        ft.addToBackStack("dashboardFragment");
         profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
         profileFragment.setExitTransition(new Slide(Gravity.LEFT));
-        ft2.commit();
+        ft.commit();
 
     }
     /**
@@ -914,12 +914,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(final View clickedPositionView) {
                 dialog.dismiss();
                 ProfileFragment profileFragment = new ProfileFragment();
-                FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                ft2.replace(R.id.frame_layout_id, profileFragment);
-                ft2.addToBackStack("dashboardFragment");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_layout_id, profileFragment);
+                ft.addToBackStack("dashboardFragment");
                 profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                 profileFragment.setExitTransition(new Slide(Gravity.LEFT));
-                ft2.commit();
+                ft.commit();
 
             }
 
