@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     if (code.equalsIgnoreCase("0700")) {
                         // cache phone & password
-                        pref = mContext.getSharedPreferences("logincache", 0);
+                        pref = mContext.getSharedPreferences("logincache", Context.MODE_PRIVATE);
                         editor = pref.edit();
                         editor.putString("cachedPhone", phnNumberStr);
                         editor.putString("cachedPwd", pwdStr);
