@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
                     mapLogin.put("mobile", phnNumberStr);
                     mapLogin.put("password", pwdStr);
                     mapLogin.put("key", GlobalVar.appID);
-                    new StartLogin().execute(new String[]{loginUrl});
+                    new StartLogin().execute(loginUrl);
                 }
             }
         });
