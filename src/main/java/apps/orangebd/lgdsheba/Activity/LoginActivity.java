@@ -169,8 +169,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-            String s = performPostCall(strings[0], mapLogin);
-            return s;
+            return performPostCall(strings[0], mapLogin);
         }
         @Override
         protected void onPostExecute(String result) {
