@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
                     mapLogin.put("mobile", phnNumberStr);
                     mapLogin.put("password", pwdStr);
                     mapLogin.put("key", GlobalVar.appID);
-                    new StartLogin().execute(new String[]{loginUrl});
+                    new StartLogin().execute(loginUrl);
                 }
             }
         });
@@ -169,8 +169,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-            String s = performPostCall(strings[0], mapLogin);
-            return s;
+            return performPostCall(strings[0], mapLogin);
         }
         @Override
         protected void onPostExecute(String result) {
@@ -184,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     if (code.equalsIgnoreCase("0700")) {
                         // cache phone & password
-                        pref = mContext.getSharedPreferences("logincache", 0);
+                        pref = mContext.getSharedPreferences("logincache", Context.MODE_PRIVATE);
                         editor = pref.edit();
                         editor.putString("cachedPhone", phnNumberStr);
                         editor.putString("cachedPwd", pwdStr);
