@@ -60,7 +60,7 @@ public class ProfileFragment extends Fragment {
     private TextView name_en_tv_id, f_name_en_tv_id, m_name_en_tv_id, edu_qua_name_en_tv_id, proff_name_en_tv_id,
             present_address_tv_id, addressPerTv;
     private Button editProfileBtn, signOutCv, postManBtn;
-    private JsonObject jsonArrayResponse;
+    private JsonObject jsonResponse;
     private String name, email, mobile, occupation, permanentAddress, presentAddress, dob, education,
             address, mName, fName, gender, passport, nid, birthCertificateNumber, nationality, profileId, userId,
             getcasedPhone, getCachedPin, fname_en, mname_en, domainName, drivingLicenseNumber, tinNumber, name_en_str,
@@ -245,13 +245,13 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                jsonArrayResponse = response.body();
+                jsonResponse = response.body();
                 // an HTTP error has no body: reported as a failure
-                if (jsonArrayResponse == null) {
+                if (jsonResponse == null) {
                     onFailure(call, null);
                     return;
                 }
-                JsonObject jsonObject = jsonArrayResponse.getAsJsonObject("data");
+                JsonObject jsonObject = jsonResponse.getAsJsonObject("data");
                 name = jsonObject.get("name").getAsString();
                 nid = jsonObject.get("nid").getAsString();
                 mobile = jsonObject.get("mobile").getAsString();
