@@ -240,8 +240,8 @@ public class ProfileFragment extends Fragment {
     private void postManHit(String phone, String pin, String appID) {
         UnionShebaService retrofitService = RetrofitClass.getRetrofitInstance().create(UnionShebaService.class);
 
-        Call<JsonObject> call2 = retrofitService.postUserInfo(phone, pin, appID);
-        call2.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> userInfoCall = retrofitService.postUserInfo(phone, pin, appID);
+        userInfoCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
