@@ -553,8 +553,7 @@ public class ProfileFragment extends Fragment {
 
     public String genderHandler(String status) {
 
-        String setGender = status.equalsIgnoreCase("male") ? "পুরুষ" : "মহিলা";
-        return setGender;
+        return status.equalsIgnoreCase("male") ? "পুরুষ" : "মহিলা";
     }
 
 
