@@ -696,17 +696,17 @@ public class ProfileFragment extends Fragment {
 
     }
 
-    private String getAddress(String preWard, String preUnion, String preUpzilla, String preDistrict) {
-        String presentAddress = GlobalVar.gAddressHandler(preWard)
-                + ", " + GlobalVar.gAddressHandler(preUnion)
-                + ", " + GlobalVar.gAddressHandler(preUpzilla)
-                + ", " + GlobalVar.gNullHandler(preDistrict);
+    private String getAddress(String ward, String union, String upazila, String district) {
+        String fullAddress = GlobalVar.gAddressHandler(ward)
+                + ", " + GlobalVar.gAddressHandler(union)
+                + ", " + GlobalVar.gAddressHandler(upazila)
+                + ", " + GlobalVar.gNullHandler(district);
 
 
-        if (presentAddress.contains("-, ")) {
-            presentAddress = presentAddress.replace("-, ", "");
+        if (fullAddress.contains("-, ")) {
+            fullAddress = fullAddress.replace("-, ", "");
         }
-        return presentAddress;
+        return fullAddress;
     }
 
 
