@@ -60,7 +60,7 @@ public class ProfileFragment extends Fragment {
     private TextView name_en_tv_id, f_name_en_tv_id, m_name_en_tv_id, edu_qua_name_en_tv_id, proff_name_en_tv_id,
             present_address_tv_id, addressPerTv;
     private Button editProfileBtn, signOutCv, postManBtn;
-    private JsonObject jsonArrayResponse;
+    private JsonObject jsonResponse;
     private String name, email, mobile, occupation, permanentAddress, presentAddress, dob, education,
             address, mName, fName, gender, passport, nid, birthCertificateNumber, nationality, profileId, userId,
             getcasedPhone, getCachedPin, fname_en, mname_en, domainName, drivingLicenseNumber, tinNumber, name_en_str,
@@ -240,18 +240,18 @@ public class ProfileFragment extends Fragment {
     private void postManHit(String phone, String pin, String appID) {
         UnionShebaService retrofitService = RetrofitClass.getRetrofitInstance().create(UnionShebaService.class);
 
-        Call<JsonObject> call2 = retrofitService.postUserInfo(phone, pin, appID);
-        call2.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> userInfoCall = retrofitService.postUserInfo(phone, pin, appID);
+        userInfoCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                jsonArrayResponse = response.body();
+                jsonResponse = response.body();
                 // an HTTP error has no body: reported as a failure
-                if (jsonArrayResponse == null) {
+                if (jsonResponse == null) {
                     onFailure(call, null);
                     return;
                 }
-                JsonObject jsonObject = jsonArrayResponse.getAsJsonObject("data");
+                JsonObject jsonObject = jsonResponse.getAsJsonObject("data");
                 name = jsonObject.get("name").getAsString();
                 nid = jsonObject.get("nid").getAsString();
                 mobile = jsonObject.get("mobile").getAsString();
@@ -553,8 +553,7 @@ public class ProfileFragment extends Fragment {
 
     public String genderHandler(String status) {
 
-        String setGender = status.equalsIgnoreCase("male") ? "পুরুষ" : "মহিলা";
-        return setGender;
+        return status.equalsIgnoreCase("male") ? "পুরুষ" : "মহিলা";
     }
 
 
@@ -697,17 +696,17 @@ public class ProfileFragment extends Fragment {
 
     }
 
-    private String getAddress(String preWard, String preUnion, String preUpzilla, String preDistrict) {
-        String presentAddress = GlobalVar.gAddressHandler(preWard)
-                + ", " + GlobalVar.gAddressHandler(preUnion)
-                + ", " + GlobalVar.gAddressHandler(preUpzilla)
-                + ", " + GlobalVar.gNullHandler(preDistrict);
+    private String getAddress(String ward, String union, String upazila, String district) {
+        String fullAddress = GlobalVar.gAddressHandler(ward)
+                + ", " + GlobalVar.gAddressHandler(union)
+                + ", " + GlobalVar.gAddressHandler(upazila)
+                + ", " + GlobalVar.gNullHandler(district);
 
 
-        if (presentAddress.contains("-, ")) {
-            presentAddress = presentAddress.replace("-, ", "");
+        if (fullAddress.contains("-, ")) {
+            fullAddress = fullAddress.replace("-, ", "");
         }
-        return presentAddress;
+        return fullAddress;
     }
 
 
