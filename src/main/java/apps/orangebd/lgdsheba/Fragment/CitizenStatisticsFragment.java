@@ -273,8 +273,8 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
                     nextFragmentCall(refundPolicyCitizenFragment);
 
                 } else if (id == R.id.menu_faq_id) {
-                    FaqFragment privacyPolicyCitizenFragment = new FaqFragment();
-                    nextFragmentCall(privacyPolicyCitizenFragment);
+                    FaqFragment faqFragment = new FaqFragment();
+                    nextFragmentCall(faqFragment);
                 } else if (id == R.id.menu_tutorial_id) {
                     TutorialFragment tutorialCitizenFragment = new TutorialFragment();
                     nextFragmentCall(tutorialCitizenFragment);

@@ -183,18 +183,18 @@ public class OtherHelpsFragment extends Fragment {
                     getHelpDeskPopup();
                 } else if (id == R.id.menu2) {
 
-                    PrivacyPolicyCitizenFragment learningProgressCitizenFragment = new PrivacyPolicyCitizenFragment();
-                    nextFragmentCall(learningProgressCitizenFragment);
+                    PrivacyPolicyCitizenFragment privacyPolicyCitizenFragment = new PrivacyPolicyCitizenFragment();
+                    nextFragmentCall(privacyPolicyCitizenFragment);
 
                 } else if (id == R.id.menu3) {
 
-                    TermsAndConditionsCitizenFragment petPostFragment = new TermsAndConditionsCitizenFragment();
-                    nextFragmentCall(petPostFragment);
+                    TermsAndConditionsCitizenFragment termsAndConditionsCitizenFragment = new TermsAndConditionsCitizenFragment();
+                    nextFragmentCall(termsAndConditionsCitizenFragment);
 
                 } else if (id == R.id.menu4) {
 
-                    RefundPolicyCitizenFragment noticeFragment = new RefundPolicyCitizenFragment();
-                    nextFragmentCall(noticeFragment);
+                    RefundPolicyCitizenFragment refundPolicyCitizenFragment = new RefundPolicyCitizenFragment();
+                    nextFragmentCall(refundPolicyCitizenFragment);
                 } else if (id == R.id.menu_faq_id) {
 
                     FaqFragment faqFragment = new FaqFragment();
@@ -206,8 +206,8 @@ public class OtherHelpsFragment extends Fragment {
                 }
 
                 else if (id == R.id.aboutId) {
-                    HomeMenuFragment tutorialFragment = new HomeMenuFragment();
-                    nextFragmentCall(tutorialFragment);
+                    HomeMenuFragment aboutFragment = new HomeMenuFragment();
+                    nextFragmentCall(aboutFragment);
                 } else if (id == R.id.menu_chairmanStatus_id) {
 
                     // The dialog can't be dismissed by tapping outside; "No" only closes it. "Yes"
