@@ -358,11 +358,11 @@ public class OtherHelpsFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popupwindow_mustlogin);
 
-        RelativeLayout cancelbtn = dialog.findViewById(R.id.LoginBtnId);
+        RelativeLayout loginBtn = dialog.findViewById(R.id.LoginBtnId);
         RelativeLayout adminLoginTvId = dialog.findViewById(R.id.adminLoginTvId);
 
 
-        cancelbtn.setOnClickListener(new View.OnClickListener() {
+        loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mContext,
