@@ -54,7 +54,7 @@ public class OtherHelpsFragment extends Fragment {
     private RecyclerView recyclerViewService;
     private ImageView headerBackIcon;
 
-    private ArrayList<OtherServiceDataModel> charFaceList;
+    private ArrayList<OtherServiceDataModel> featureList;
 
     private boolean AdminLoginStatus;
 
@@ -102,24 +102,24 @@ public class OtherHelpsFragment extends Fragment {
         // sign-out menu items.
         getPreference();
 
-        charFaceList = new ArrayList<>();
+        featureList = new ArrayList<>();
 
 
-        charFaceList.add(new OtherServiceDataModel("সম্পূর্ণ বিনামূল্যে প্রাথমিক ভাবে সফটওয়্যারটির ইন্সটলেশন", R.drawable.helpful_logo1));
-        charFaceList.add(new OtherServiceDataModel("বাসিন্দা গণ ঘরে বসেই কাংখিত সনদের আবেদন ও প্রাপ্তি নিশ্চয়তা", R.drawable.helpful_logo2));
-        charFaceList.add(new OtherServiceDataModel("বাসিন্দাদের জাতীয় পরিচয় পত্র যাচাই সুবিধা", R.drawable.helpful_logo3));
-        charFaceList.add(new OtherServiceDataModel("অনলাইন পেইমেন্ট গেটওয়ে সেবার চার্জ পরিশোধ সুবিধা", R.drawable.helpful_logo4));
-        charFaceList.add(new OtherServiceDataModel("উদ্যোক্তা বান্ধব", R.drawable.helpful_logo5));
-        charFaceList.add(new OtherServiceDataModel("সকল সনদ স্টোরেজ সুবিধা", R.drawable.helpful_logo6));
-        charFaceList.add(new OtherServiceDataModel("সনদ হারিয়ে বা নষ্ট হলে অনলাইনে সহজে আবেদন ও সুবিধা প্রাপ্তি ", R.drawable.helpful_logo7));
-        charFaceList.add(new OtherServiceDataModel("সরকারের ডিজিটাল আর্কিটেকচার উপযোগী এবং উন্নত ডিজিটাল নিরাপত্তা ব্যবস্থা ও তথ্যের গোপনীয়তা রক্ষা ", R.drawable.helpful_logo8));
-        charFaceList.add(new OtherServiceDataModel("মোবাইল অ্যাপস ব্যবহারের মাধ্যমে সেবা নেওয়া ও দেওয়ার সুযোগ ", R.drawable.helpful_logo9));
-        charFaceList.add(new OtherServiceDataModel("উপজেলা ও ইউনিয়ন পরিষদের সনদ অনুযায়ী চার্জ কাস্টমাইজেশন সুবিধা ", R.drawable.helpful_logo10));
-        charFaceList.add(new OtherServiceDataModel("একক ফরমেটে সকল উপজেলা ও ইউনিয়ন পরিষদ সনদ টেমপ্লেট নির্ধারন ", R.drawable.helpful_logo11));
-        charFaceList.add(new OtherServiceDataModel("সনদ চার্জ পরিশোধিত অর্থ ইউনয়ন পরিষদের নিজস্ব ব্যাংক হিসাবে স্বয়ংক্রিয় হস্তান্তর", R.drawable.helpful_logo12));
+        featureList.add(new OtherServiceDataModel("সম্পূর্ণ বিনামূল্যে প্রাথমিক ভাবে সফটওয়্যারটির ইন্সটলেশন", R.drawable.helpful_logo1));
+        featureList.add(new OtherServiceDataModel("বাসিন্দা গণ ঘরে বসেই কাংখিত সনদের আবেদন ও প্রাপ্তি নিশ্চয়তা", R.drawable.helpful_logo2));
+        featureList.add(new OtherServiceDataModel("বাসিন্দাদের জাতীয় পরিচয় পত্র যাচাই সুবিধা", R.drawable.helpful_logo3));
+        featureList.add(new OtherServiceDataModel("অনলাইন পেইমেন্ট গেটওয়ে সেবার চার্জ পরিশোধ সুবিধা", R.drawable.helpful_logo4));
+        featureList.add(new OtherServiceDataModel("উদ্যোক্তা বান্ধব", R.drawable.helpful_logo5));
+        featureList.add(new OtherServiceDataModel("সকল সনদ স্টোরেজ সুবিধা", R.drawable.helpful_logo6));
+        featureList.add(new OtherServiceDataModel("সনদ হারিয়ে বা নষ্ট হলে অনলাইনে সহজে আবেদন ও সুবিধা প্রাপ্তি ", R.drawable.helpful_logo7));
+        featureList.add(new OtherServiceDataModel("সরকারের ডিজিটাল আর্কিটেকচার উপযোগী এবং উন্নত ডিজিটাল নিরাপত্তা ব্যবস্থা ও তথ্যের গোপনীয়তা রক্ষা ", R.drawable.helpful_logo8));
+        featureList.add(new OtherServiceDataModel("মোবাইল অ্যাপস ব্যবহারের মাধ্যমে সেবা নেওয়া ও দেওয়ার সুযোগ ", R.drawable.helpful_logo9));
+        featureList.add(new OtherServiceDataModel("উপজেলা ও ইউনিয়ন পরিষদের সনদ অনুযায়ী চার্জ কাস্টমাইজেশন সুবিধা ", R.drawable.helpful_logo10));
+        featureList.add(new OtherServiceDataModel("একক ফরমেটে সকল উপজেলা ও ইউনিয়ন পরিষদ সনদ টেমপ্লেট নির্ধারন ", R.drawable.helpful_logo11));
+        featureList.add(new OtherServiceDataModel("সনদ চার্জ পরিশোধিত অর্থ ইউনয়ন পরিষদের নিজস্ব ব্যাংক হিসাবে স্বয়ংক্রিয় হস্তান্তর", R.drawable.helpful_logo12));
 
 
-        OtherServiceAdapter adapter = new OtherServiceAdapter(getActivity(),charFaceList);
+        OtherServiceAdapter adapter = new OtherServiceAdapter(getActivity(),featureList);
         // Two columns, so the twelve entries above fill six rows.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerViewService.setLayoutManager(manager);
