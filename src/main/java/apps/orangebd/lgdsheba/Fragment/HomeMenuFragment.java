@@ -314,13 +314,13 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000001";
+                String phoneNumber = "01700000001";
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in. If no app can
                     // handle it, the exception is dropped and the tap does nothing beyond closing
                     // the popup.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
@@ -334,10 +334,10 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000002";
+                String phoneNumber = "01700000002";
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
@@ -350,10 +350,10 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000003";
+                String phoneNumber = "01700000003";
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
