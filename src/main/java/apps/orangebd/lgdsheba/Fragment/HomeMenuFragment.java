@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.transition.Slide;
 
@@ -152,8 +151,7 @@ public class HomeMenuFragment extends Fragment {
                                     // screen. requireNonNull throws if the fragment has already
                                     // been detached.
                                     startActivity(new Intent(getContext(), WebActivityAdmin.class));
-                                    FragmentActivity activity = getActivity();
-                                    Objects.requireNonNull(activity).finish();
+                                    Objects.requireNonNull(getActivity()).finish();
                                 }
                             })
                             .setNegativeButton("No", null)
