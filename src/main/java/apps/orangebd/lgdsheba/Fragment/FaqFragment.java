@@ -111,8 +111,8 @@ public class FaqFragment extends Fragment {
 
         FaqRecyclerViewAdapter faqRecyclerViewAdapter=new FaqRecyclerViewAdapter(getActivity(),faqModelList);
         // RecyclerView lays out no items without a layout manager; this one gives a vertical list.
-        LinearLayoutManager linearLayoutManager1=new LinearLayoutManager(getActivity());
-        faqRv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
+        faqRv.setLayoutManager(linearLayoutManager);
         faqRv.setAdapter(faqRecyclerViewAdapter);
 
     }
