@@ -31,7 +31,7 @@ import com.google.android.material.navigation.NavigationView;
  */
 public class PaymentWebViewFragment extends Fragment {
     private ImageView mCustomHamburgMenuId;
-    WebView Wview;
+    WebView webView;
     private DrawerLayout mRelativeBackground;
     private NavigationView mNavigationView;
     private String serviceIdStr, domainStr;
@@ -43,7 +43,7 @@ public class PaymentWebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_app_webview, container, false);
-        Wview = view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
 
         // Must run before the URL is built, because it fills domainStr and getcasedPhone.
         getPreference();
@@ -59,16 +59,16 @@ public class PaymentWebViewFragment extends Fragment {
        String url = "https://"+domainStr+"/payment/mobileApps?id=citizens-certificate&profileId="+GlobalVar.gUID;
 
 
-        Wview.getSettings().setJavaScriptEnabled(true); // enable javascript
+        webView.getSettings().setJavaScriptEnabled(true); // enable javascript
 
-        Wview.setWebViewClient(new MyBrowser());
+        webView.setWebViewClient(new MyBrowser());
 
-        Wview.getSettings().setJavaScriptEnabled(true);
-        Wview.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
 
-        Wview.loadUrl(url);
-        Wview.setWebChromeClient(new WebChromeClient());
-        Wview.setWebViewClient(new WebViewClient() {
+        webView.loadUrl(url);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             }
