@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.transition.Slide;
 
@@ -152,8 +151,7 @@ public class HomeMenuFragment extends Fragment {
                                     // screen. requireNonNull throws if the fragment has already
                                     // been detached.
                                     startActivity(new Intent(getContext(), WebActivityAdmin.class));
-                                    FragmentActivity activity = getActivity();
-                                    Objects.requireNonNull(activity).finish();
+                                    Objects.requireNonNull(getActivity()).finish();
                                 }
                             })
                             .setNegativeButton("No", null)
@@ -314,13 +312,13 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000001";
+                String phoneNumber = "01700000001";
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in. If no app can
                     // handle it, the exception is dropped and the tap does nothing beyond closing
                     // the popup.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
@@ -334,10 +332,10 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000002";
+                String phoneNumber = "01700000002";
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
@@ -350,10 +348,10 @@ public class HomeMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String IMLNO = "01700000003";
+                String phoneNumber = "01700000003";
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + IMLNO));
+                    callIntent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(callIntent);
                 }catch (Exception e){
 
