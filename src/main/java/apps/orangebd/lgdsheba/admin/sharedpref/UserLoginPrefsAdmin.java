@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the "user_data" preferences file in private mode (0). Each setter commits synchronously,
+ * Wraps the "user_data" preferences file in private mode. Each setter commits synchronously,
  * so the value is written when the call returns.
  */
 public class UserLoginPrefsAdmin {
@@ -13,7 +13,7 @@ public class UserLoginPrefsAdmin {
    private SharedPreferences.Editor editor;
 
    public UserLoginPrefsAdmin(Context context) {
-      sharedPreferences = context.getSharedPreferences("user_data",0);
+      sharedPreferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
       editor = sharedPreferences.edit();
    }
 
