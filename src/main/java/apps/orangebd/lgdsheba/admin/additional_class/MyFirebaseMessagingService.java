@@ -32,14 +32,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Stays empty if reading the stored user name throws.
         String myPhone = "";
 
-        String notiPhoneStr = (String) mRemoteMessage.getData().get("phone");
+        String notiPhoneStr = mRemoteMessage.getData().get("phone");
         try {
-            String notiTypeStr = (String) mRemoteMessage.getData().get("key");
+            String notiTypeStr = mRemoteMessage.getData().get("key");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String notiMsgStr = (String) mRemoteMessage.getData().get("msg");
-        String notiTitleStr2 = (String) mRemoteMessage.getData().get("title");
+        String notiMsgStr = mRemoteMessage.getData().get("msg");
+        String notiTitleStr2 = mRemoteMessage.getData().get("title");
         userLoginPrefs = new UserLoginPrefsAdmin(this);
         try {
             myPhone = userLoginPrefs.getUserName();
