@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
         String notiMsgStr = mRemoteMessage.getData().get("msg");
-        String notiTitleStr2 = mRemoteMessage.getData().get("title");
+        String notiTitleStr = mRemoteMessage.getData().get("title");
         userLoginPrefs = new UserLoginPrefsAdmin(this);
         try {
             myPhone = userLoginPrefs.getUserName();
@@ -51,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only notify when the message is addressed to the logged-in user
             if (notiPhoneStr != null && notiPhoneStr.equalsIgnoreCase(myPhone)) {
                 createNotificationChannel();
-                sendNotification(notiPhoneStr, notiMsgStr, notiTitleStr2);
+                sendNotification(notiPhoneStr, notiMsgStr, notiTitleStr);
                 setBadge();
             }
 
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(String phone, String notiMsgStr, String notiTitleStr2) {
+    private void sendNotification(String phone, String notiMsgStr, String notiTitleStr) {
         Intent intent = new Intent(this, WebActivityAdmin.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With FLAG_ONE_SHOT, the tap intent can be used only once.
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.app_main_logo)
                 .setContentText(notiMsgStr)
                 .setChannelId("upsheba")
-                .setContentTitle(notiTitleStr2 != null ? notiTitleStr2 : "Up Sheba")
+                .setContentTitle(notiTitleStr != null ? notiTitleStr : "Up Sheba")
                 .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
