@@ -239,7 +239,7 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void pushesSetTheLauncherBadgeToTheUnreadCount() {
         chairmanSignedIn();
-        GlobalVarAdmin.notiCountStr = 0;
+        GlobalVarAdmin.notiCount = 0;
         List<Intent> badges = launcherBadges();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("x").addData("phone", "01711000000").addData("msg", "নতুন আবেদন এসেছে").build());
@@ -249,7 +249,7 @@ public class ChairmanTest extends AppTestBase {
 
     @Test
     public void adminHomeSetsTheLauncherBadgeToTheUnreadCount() {
-        GlobalVarAdmin.notiCountStr = 3;
+        GlobalVarAdmin.notiCount = 3;
         List<Intent> badges = launcherBadges();
         signedInHome();
         assertEquals(3, lastBadge(badges));
@@ -258,18 +258,18 @@ public class ChairmanTest extends AppTestBase {
     @Test
     public void pushForTheChairmanNotifiesCountsAndOpensTheAdminHome() {
         chairmanSignedIn();
-        GlobalVarAdmin.notiCountStr = 0;
+        GlobalVarAdmin.notiCount = 0;
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         service.onMessageReceived(new RemoteMessage.Builder("x").addData("phone", "01722222222").addData("msg", "অন্য কেউ").build());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(0, GlobalVarAdmin.notiCountStr);
+        assertEquals(0, GlobalVarAdmin.notiCount);
 
         service.onMessageReceived(new RemoteMessage.Builder("x").addData("phone", "01711000000")
                 .addData("msg", "নতুন আবেদন এসেছে").addData("title", "আবেদন").build());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(1, GlobalVarAdmin.notiCountStr);
+        assertEquals(1, GlobalVarAdmin.notiCount);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivityAdmin.class.getName(), opened.getComponent().getClassName());
 

@@ -98,18 +98,18 @@ public class OtherActivityAdmin extends AppCompatActivity {
             public void onClick(View view) {
                 // The badge and the bell both report the shared count and then reset it to zero.
                 // The messaging service raises this count once per delivered notification.
-                Toast.makeText(getApplicationContext(), "You have " + String.valueOf(GlobalVarAdmin.notiCountStr) + " notifications unread", Toast.LENGTH_SHORT).show();
-                GlobalVarAdmin.notiCountStr = 0;
-                cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCountStr));
+                Toast.makeText(getApplicationContext(), "You have " + String.valueOf(GlobalVarAdmin.notiCount) + " notifications unread", Toast.LENGTH_SHORT).show();
+                GlobalVarAdmin.notiCount = 0;
+                cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCount));
             }
         });
 
         notiIconId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(getApplicationContext(), "You have " + String.valueOf(GlobalVarAdmin.notiCountStr) + " notifications unread", Toast.LENGTH_SHORT).show();
-                GlobalVarAdmin.notiCountStr = 0;
-                cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCountStr));
+                Toast.makeText(getApplicationContext(), "You have " + String.valueOf(GlobalVarAdmin.notiCount) + " notifications unread", Toast.LENGTH_SHORT).show();
+                GlobalVarAdmin.notiCount = 0;
+                cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCount));
             }
         });
 
@@ -143,9 +143,9 @@ public class OtherActivityAdmin extends AppCompatActivity {
      * without badge support throw, which is logged and ignored.
      */
     private void setBadgesCount() {
-        cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCountStr));
+        cartNumberId.setText(String.valueOf(GlobalVarAdmin.notiCount));
         try {
-            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCountStr);
+            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCount);
         } catch (Exception b) {
             Log.d("", "setBadge: ");
         }

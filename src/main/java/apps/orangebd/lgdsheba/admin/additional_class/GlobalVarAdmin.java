@@ -4,7 +4,7 @@ package apps.orangebd.lgdsheba.admin.additional_class;
  * Process-wide mutable state shared by the admin screens and the messaging service.
  */
 public class GlobalVarAdmin {
-    public static int notiCountStr=0;
+    public static int notiCount=0;
 
     public static String urlGlobal = "";
     public static String BASE_URL="https://dashboard.portal.example/";

@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void setBadge() {
         try {
-            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCountStr);
+            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCount);
         } catch (Exception b) {
             Log.d("", "setBadge: ");
         }
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The notification id is always 0, so each new message replaces the previous one instead
         // of stacking.
         notificationManager.notify(0, notifyBuilder.build());
-        GlobalVarAdmin.notiCountStr=GlobalVarAdmin.notiCountStr+1;
+        GlobalVarAdmin.notiCount=GlobalVarAdmin.notiCount+1;
 
         // Besides posting the notification, the admin web screen is also opened directly. NEW_TASK
         // is required when starting an activity from a service.
