@@ -107,15 +107,15 @@ public class AdminLoginActivity extends AppCompatActivity {
                 passwordErrorContainer.setVisibility(View.GONE);
 
                 String user_id = userEt.getText().toString();
-                String us_id = passwordid.getText().toString();
+                String passwordInput = passwordid.getText().toString();
 
-                if (user_id.equalsIgnoreCase("") || us_id.equalsIgnoreCase("")) {
+                if (user_id.equalsIgnoreCase("") || passwordInput.equalsIgnoreCase("")) {
 
                     if (user_id.equalsIgnoreCase("")) {
                         userErrorContainer.setVisibility(View.VISIBLE);
                         userErrorTv.setText("This field is Required*");
                     }
-                    if (us_id.equalsIgnoreCase("")) {
+                    if (passwordInput.equalsIgnoreCase("")) {
                         passwordErrorContainer.setVisibility(View.VISIBLE);
                         passwordErrorTv.setText("This field is Required*");
                     }
