@@ -47,7 +47,7 @@ public class AdminLoginActivity extends AppCompatActivity {
     private LinearLayout userErrorContainer, passwordErrorContainer;
     private ImageView showHidePwdCbId, backBtnId;
     private Button login_Button_Id;
-    private Boolean passBol = false;
+    private Boolean passwordShown = false;
     private Context mContext;
     private int responseCode;
     private int count;
@@ -85,14 +85,14 @@ public class AdminLoginActivity extends AppCompatActivity {
         showHidePwdCbId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!passBol) {
+                if (!passwordShown) {
                     showHidePwdCbId.setImageResource(R.drawable.show_password_btn_icon);
                     passwordid.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
-                    passBol = true;
-                } else if (passBol) {
+                    passwordShown = true;
+                } else if (passwordShown) {
                     showHidePwdCbId.setImageResource(R.drawable.pass_visible_icon);
                     passwordid.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passBol = false;
+                    passwordShown = false;
                 }
             }
         });
