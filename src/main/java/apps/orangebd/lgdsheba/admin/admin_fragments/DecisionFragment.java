@@ -186,11 +186,11 @@ public class DecisionFragment extends Fragment {
                     // key throws JSONException, and the rest of the parse is skipped.
                     String decisionInfoResponse = jsonObject.toString();
                     try {
-                        JSONObject jsonObject3=new JSONObject(decisionInfoResponse);
-                        JSONObject jsonObject2=jsonObject3.getJSONObject("data");
-                        JSONObject jsonObject1=jsonObject2.getJSONObject("note");
-                        cer_note_bn=jsonObject1.getString("cer_note_bn");
-                        String label_option=jsonObject1.getString("label_option");
+                        JSONObject responseObject=new JSONObject(decisionInfoResponse);
+                        JSONObject dataObject=responseObject.getJSONObject("data");
+                        JSONObject noteObject=dataObject.getJSONObject("note");
+                        cer_note_bn=noteObject.getString("cer_note_bn");
+                        String label_option=noteObject.getString("label_option");
                         JSONArray jsonArray=new JSONArray(label_option);
                         // A new list is built on every response. If parsing fails partway, the
                         // entries added so far are still handed to the adapter. If it fails before
@@ -198,9 +198,9 @@ public class DecisionFragment extends Fragment {
                         // null on the first call.
                         decisionModelList=new ArrayList<>();
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject jsonObject4=jsonArray.getJSONObject(i);
-                            String value=jsonObject4.getString("value");
-                            String title=jsonObject4.getString("title");
+                            JSONObject optionObject=jsonArray.getJSONObject(i);
+                            String value=optionObject.getString("value");
+                            String title=optionObject.getString("title");
                             DecisionModel model=new DecisionModel();
                             model.setValue(value);
                             model.setTitle(title);
