@@ -156,14 +156,14 @@ public class DecisionFragment extends Fragment {
                 bundle.putString("aid",aid);
                 bundle.putString("photoUrl",photoUrl);
                 profileFragment.setArguments(bundle);
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.frame_layout_id, profileFragment);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame_layout_id, profileFragment);
                 // Back-stack entry so pressing back from the profile returns to this decision
                 // screen.
-                transaction1.addToBackStack(null);
+                transaction.addToBackStack(null);
                 profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                 profileFragment.setExitTransition(new Slide(Gravity.LEFT));
-                transaction1.commit();
+                transaction.commit();
             }
         });
         getDecisionInfoService();
