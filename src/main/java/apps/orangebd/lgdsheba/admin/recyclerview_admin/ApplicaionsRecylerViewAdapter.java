@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ApplicaionsRecylerViewAdapter extends RecyclerView.Adapter<ApplicaionsRecylerViewAdapter.ServiceViewHolder>{
    private Context context;
-   private List<ApplicationModel> otherServiceDataModelList = new ArrayList<>();
+   private List<ApplicationModel> applicationModelList = new ArrayList<>();
    private String applicationType;
    private int lastPosition = -1;
    /**
@@ -49,9 +49,9 @@ public class ApplicaionsRecylerViewAdapter extends RecyclerView.Adapter<Applicai
     * support FragmentManager. The list is kept by reference, so later changes to it need a notify
     * call before the view reflects them.
     */
-   public ApplicaionsRecylerViewAdapter(Context context, List<ApplicationModel> otherServiceDataModelList, String applicationType, int applybyPosition) {
+   public ApplicaionsRecylerViewAdapter(Context context, List<ApplicationModel> applicationModelList, String applicationType, int applybyPosition) {
       this.context = context;
-      this.otherServiceDataModelList = otherServiceDataModelList;
+      this.applicationModelList = applicationModelList;
       this.applicationType = applicationType;
       this.applybyPosition = applybyPosition;
    }
@@ -91,16 +91,16 @@ public class ApplicaionsRecylerViewAdapter extends RecyclerView.Adapter<Applicai
       // These values are read once per bind and captured as finals, so each click listener sends
       // the data of the row it was last bound to. The holder name shown here comes from
       // getTotalApplicaitons.
-      final String serviceName = otherServiceDataModelList.get(position).getName();
-      final String holderName = otherServiceDataModelList.get(position).getTotalApplicaitons();
-      String acceptedApplicaitons = otherServiceDataModelList.get(position).getAcceptedApplicaitons();
-      String rejectedApplicaitons = otherServiceDataModelList.get(position).getRejectedApplicaitons();
-      String submitDate = otherServiceDataModelList.get(position).getSubmitDate();
-      final String photoUrl = otherServiceDataModelList.get(position).getPhoto();
-      String applicantMobile = otherServiceDataModelList.get(position).getApplicantMobile();
+      final String serviceName = applicationModelList.get(position).getName();
+      final String holderName = applicationModelList.get(position).getTotalApplicaitons();
+      String acceptedApplicaitons = applicationModelList.get(position).getAcceptedApplicaitons();
+      String rejectedApplicaitons = applicationModelList.get(position).getRejectedApplicaitons();
+      String submitDate = applicationModelList.get(position).getSubmitDate();
+      final String photoUrl = applicationModelList.get(position).getPhoto();
+      String applicantMobile = applicationModelList.get(position).getApplicantMobile();
 
-      final String aid = otherServiceDataModelList.get(position).getAid();
-      final String sid = otherServiceDataModelList.get(position).getSid();
+      final String aid = applicationModelList.get(position).getAid();
+      final String sid = applicationModelList.get(position).getSid();
 
       holder.applyNameId.setText(serviceName);
       holder.holderNameId.setText(holderName);
@@ -204,7 +204,7 @@ public class ApplicaionsRecylerViewAdapter extends RecyclerView.Adapter<Applicai
 
    @Override
    public int getItemCount() {
-      return otherServiceDataModelList.size();
+      return applicationModelList.size();
    }
 
    /////////////////////////////////////create method for loading next fragment/////////////////////////////////////
