@@ -212,8 +212,7 @@ public class AdminLoginActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... urls) {
-            String response = performPostCall(urls[0], loginhashMap);
-            return response;
+            return performPostCall(urls[0], loginhashMap);
         }
 
         protected void onPostExecute(String result) {

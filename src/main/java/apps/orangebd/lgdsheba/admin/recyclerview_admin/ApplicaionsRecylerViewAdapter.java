@@ -59,8 +59,7 @@ public class ApplicaionsRecylerViewAdapter extends RecyclerView.Adapter<Applicai
    @Override
    public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(context).inflate(R.layout.item_application_layout, parent, false);
-      ServiceViewHolder viewHolder = new ServiceViewHolder(view);
-      return viewHolder;
+      return new ServiceViewHolder(view);
    }
 
    class ServiceViewHolder extends RecyclerView.ViewHolder {

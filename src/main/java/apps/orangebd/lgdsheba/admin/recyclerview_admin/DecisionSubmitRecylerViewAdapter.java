@@ -48,9 +48,8 @@ public class DecisionSubmitRecylerViewAdapter extends RecyclerView.Adapter<Decis
    public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
       View view = LayoutInflater.from(context).inflate(R.layout.item_decision_layout, parent, false);
-      ServiceViewHolder viewHolder = new ServiceViewHolder(view);
 
-      return viewHolder;
+      return new ServiceViewHolder(view);
    }
 
    @Override
