@@ -47,7 +47,7 @@ public class AdminLoginActivity extends AppCompatActivity {
     private LinearLayout userErrorContainer, passwordErrorContainer;
     private ImageView showHidePwdCbId, backBtnId;
     private Button login_Button_Id;
-    private Boolean passBol = false;
+    private Boolean passwordShown = false;
     private Context mContext;
     private int responseCode;
     private int count;
@@ -85,14 +85,14 @@ public class AdminLoginActivity extends AppCompatActivity {
         showHidePwdCbId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!passBol) {
+                if (!passwordShown) {
                     showHidePwdCbId.setImageResource(R.drawable.show_password_btn_icon);
                     passwordid.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
-                    passBol = true;
-                } else if (passBol) {
+                    passwordShown = true;
+                } else if (passwordShown) {
                     showHidePwdCbId.setImageResource(R.drawable.pass_visible_icon);
                     passwordid.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passBol = false;
+                    passwordShown = false;
                 }
             }
         });
@@ -107,15 +107,15 @@ public class AdminLoginActivity extends AppCompatActivity {
                 passwordErrorContainer.setVisibility(View.GONE);
 
                 String user_id = userEt.getText().toString();
-                String us_id = passwordid.getText().toString();
+                String passwordInput = passwordid.getText().toString();
 
-                if (user_id.equalsIgnoreCase("") || us_id.equalsIgnoreCase("")) {
+                if (user_id.equalsIgnoreCase("") || passwordInput.equalsIgnoreCase("")) {
 
                     if (user_id.equalsIgnoreCase("")) {
                         userErrorContainer.setVisibility(View.VISIBLE);
                         userErrorTv.setText("This field is Required*");
                     }
-                    if (us_id.equalsIgnoreCase("")) {
+                    if (passwordInput.equalsIgnoreCase("")) {
                         passwordErrorContainer.setVisibility(View.VISIBLE);
                         passwordErrorTv.setText("This field is Required*");
                     }
@@ -212,8 +212,7 @@ public class AdminLoginActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... urls) {
-            String response = performPostCall(urls[0], loginhashMap);
-            return response;
+            return performPostCall(urls[0], loginhashMap);
         }
 
         protected void onPostExecute(String result) {

@@ -32,14 +32,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Stays empty if reading the stored user name throws.
         String myPhone = "";
 
-        String notiPhoneStr = (String) mRemoteMessage.getData().get("phone");
+        String notiPhoneStr = mRemoteMessage.getData().get("phone");
         try {
-            String notiTypeStr = (String) mRemoteMessage.getData().get("key");
+            String notiTypeStr = mRemoteMessage.getData().get("key");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String notiMsgStr = (String) mRemoteMessage.getData().get("msg");
-        String notiTitleStr2 = (String) mRemoteMessage.getData().get("title");
+        String notiMsgStr = mRemoteMessage.getData().get("msg");
+        String notiTitleStr = mRemoteMessage.getData().get("title");
         userLoginPrefs = new UserLoginPrefsAdmin(this);
         try {
             myPhone = userLoginPrefs.getUserName();
@@ -51,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only notify when the message is addressed to the logged-in user
             if (notiPhoneStr != null && notiPhoneStr.equalsIgnoreCase(myPhone)) {
                 createNotificationChannel();
-                sendNotification(notiPhoneStr, notiMsgStr, notiTitleStr2);
+                sendNotification(notiPhoneStr, notiMsgStr, notiTitleStr);
                 setBadge();
             }
 
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void setBadge() {
         try {
-            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCountStr);
+            ShortcutBadger.applyCount(this, GlobalVarAdmin.notiCount);
         } catch (Exception b) {
             Log.d("", "setBadge: ");
         }
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(String phone, String notiMsgStr, String notiTitleStr2) {
+    private void sendNotification(String phone, String notiMsgStr, String notiTitleStr) {
         Intent intent = new Intent(this, WebActivityAdmin.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With FLAG_ONE_SHOT, the tap intent can be used only once.
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.app_main_logo)
                 .setContentText(notiMsgStr)
                 .setChannelId("upsheba")
-                .setContentTitle(notiTitleStr2 != null ? notiTitleStr2 : "Up Sheba")
+                .setContentTitle(notiTitleStr != null ? notiTitleStr : "Up Sheba")
                 .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The notification id is always 0, so each new message replaces the previous one instead
         // of stacking.
         notificationManager.notify(0, notifyBuilder.build());
-        GlobalVarAdmin.notiCountStr=GlobalVarAdmin.notiCountStr+1;
+        GlobalVarAdmin.notiCount=GlobalVarAdmin.notiCount+1;
 
         // Besides posting the notification, the admin web screen is also opened directly. NEW_TASK
         // is required when starting an activity from a service.

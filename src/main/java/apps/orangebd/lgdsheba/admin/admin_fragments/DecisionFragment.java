@@ -156,14 +156,14 @@ public class DecisionFragment extends Fragment {
                 bundle.putString("aid",aid);
                 bundle.putString("photoUrl",photoUrl);
                 profileFragment.setArguments(bundle);
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.frame_layout_id, profileFragment);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame_layout_id, profileFragment);
                 // Back-stack entry so pressing back from the profile returns to this decision
                 // screen.
-                transaction1.addToBackStack(null);
+                transaction.addToBackStack(null);
                 profileFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                 profileFragment.setExitTransition(new Slide(Gravity.LEFT));
-                transaction1.commit();
+                transaction.commit();
             }
         });
         getDecisionInfoService();
@@ -186,11 +186,11 @@ public class DecisionFragment extends Fragment {
                     // key throws JSONException, and the rest of the parse is skipped.
                     String decisionInfoResponse = jsonObject.toString();
                     try {
-                        JSONObject jsonObject3=new JSONObject(decisionInfoResponse);
-                        JSONObject jsonObject2=jsonObject3.getJSONObject("data");
-                        JSONObject jsonObject1=jsonObject2.getJSONObject("note");
-                        cer_note_bn=jsonObject1.getString("cer_note_bn");
-                        String label_option=jsonObject1.getString("label_option");
+                        JSONObject responseObject=new JSONObject(decisionInfoResponse);
+                        JSONObject dataObject=responseObject.getJSONObject("data");
+                        JSONObject noteObject=dataObject.getJSONObject("note");
+                        cer_note_bn=noteObject.getString("cer_note_bn");
+                        String label_option=noteObject.getString("label_option");
                         JSONArray jsonArray=new JSONArray(label_option);
                         // A new list is built on every response. If parsing fails partway, the
                         // entries added so far are still handed to the adapter. If it fails before
@@ -198,9 +198,9 @@ public class DecisionFragment extends Fragment {
                         // null on the first call.
                         decisionModelList=new ArrayList<>();
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject jsonObject4=jsonArray.getJSONObject(i);
-                            String value=jsonObject4.getString("value");
-                            String title=jsonObject4.getString("title");
+                            JSONObject optionObject=jsonArray.getJSONObject(i);
+                            String value=optionObject.getString("value");
+                            String title=optionObject.getString("title");
                             DecisionModel model=new DecisionModel();
                             model.setValue(value);
                             model.setTitle(title);
