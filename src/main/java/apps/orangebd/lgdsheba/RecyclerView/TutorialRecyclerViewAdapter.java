@@ -60,7 +60,7 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
                 youTubePlayer.pause();
             }
         });
-        holder.shareIdId.setOnClickListener(new View.OnClickListener() {
+        holder.shareBtnCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -95,13 +95,13 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
          * player fails.
          */
         private YouTubePlayerView tutorialYtp;
-        private CardView shareIdId;
+        private CardView shareBtnCv;
 
         public ServiceViewHolder(@NonNull View itemView) {
             super(itemView);
             titleTv = itemView.findViewById(R.id.title_tvId);
             tutorialYtp = itemView.findViewById(R.id.tutorial_youtubePlayerId);
-            shareIdId = itemView.findViewById(R.id.shareIdId);
+            shareBtnCv = itemView.findViewById(R.id.shareIdId);
 
         }
     }
