@@ -67,9 +67,8 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
                     String youtubeLink = "https://www.youtube.com/embed/" + videoId;
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBodyText = youtubeLink;
                     shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "LGD Sheba");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, youtubeLink);
                     // The chooser lets the user pick the target app. If starting it fails, the
                     // stack trace is printed and the tap has no effect.
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));
