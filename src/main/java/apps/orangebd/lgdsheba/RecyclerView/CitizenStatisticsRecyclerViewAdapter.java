@@ -37,8 +37,8 @@ public class CitizenStatisticsRecyclerViewAdapter extends RecyclerView.Adapter<C
     public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
         String appName = applicationList.get(position);
 
-        // Numbering is 1-based, in Bengali digits followed by "।". Example: position 11 shows "১২।
-        // " before the name.
+        // Numbering is 1-based, in Bengali digits followed by "। ". Example: position 11 shows
+        // "১২। " before the name.
         holder.applicationTv.setText(convertEngToBn(String.valueOf(position+1))+"। "+appName);
 
         // Odd positions (the 2nd, 4th, ... rows) get colorProfileHead and even ones white. Both
