@@ -60,16 +60,15 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
                 youTubePlayer.pause();
             }
         });
-        holder.shareIdId.setOnClickListener(new View.OnClickListener() {
+        holder.shareBtnCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     String youtubeLink = "https://www.youtube.com/embed/" + videoId;
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBodyText = youtubeLink;
                     shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "LGD Sheba");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, youtubeLink);
                     // The chooser lets the user pick the target app. If starting it fails, the
                     // stack trace is printed and the tap has no effect.
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -95,13 +94,13 @@ public class TutorialRecyclerViewAdapter extends RecyclerView.Adapter<TutorialRe
          * player fails.
          */
         private YouTubePlayerView tutorialYtp;
-        private CardView shareIdId;
+        private CardView shareBtnCv;
 
         public ServiceViewHolder(@NonNull View itemView) {
             super(itemView);
             titleTv = itemView.findViewById(R.id.title_tvId);
             tutorialYtp = itemView.findViewById(R.id.tutorial_youtubePlayerId);
-            shareIdId = itemView.findViewById(R.id.shareIdId);
+            shareBtnCv = itemView.findViewById(R.id.shareIdId);
 
         }
     }
