@@ -1020,7 +1020,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
         return result.toString();
     }
     /*--------------------------BANGLA NUMBER CONVERT TO ENGLISH------------------------*/
-    public String convertEngToBn(String st) {
+    public String convertBnToEng(String st) {
         st = st.replace("০", "0");
         st = st.replace("১", "1");
         st = st.replace("২", "2");
