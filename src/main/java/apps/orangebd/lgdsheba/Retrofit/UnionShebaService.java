@@ -206,7 +206,7 @@ public interface UnionShebaService {
 
     @FormUrlEncoded
     @POST("application/decision")
-    Call<JsonObject> postSubmitDecisionService2(
+    Call<JsonObject> postSubmitDecisionOnlyService(
             @Field("key") String key,
             @Field("sid") String sid,
             @Field("aid") String aid,

@@ -465,7 +465,7 @@ public class DecisionFragment extends Fragment {
             public void onClick(View v) {
                 // Sends only the status id, with no note or map. The response body is not read, and
                 // the answer is skipped once the user has left this screen.
-                shebaService.postSubmitDecisionService2(GlobalVar.appID,sid,aid, GlobalVar.gOID,id).enqueue(new Callback<JsonObject>() {
+                shebaService.postSubmitDecisionOnlyService(GlobalVar.appID,sid,aid, GlobalVar.gOID,id).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!isAdded()) return;
