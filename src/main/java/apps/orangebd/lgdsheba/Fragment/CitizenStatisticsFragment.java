@@ -84,7 +84,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
     //**************for drawer layout********
 
     private LinearLayout mCustomHamburgMenuId;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private NavigationView mNavigationView;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
@@ -239,14 +239,14 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
                 });
 
         //***************drawer layout code**************
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = view.findViewById(R.id.menuBtnId);
 
         // The drawer opens from the END edge, the same edge the item handler closes.
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRelativeBackground.openDrawer(GravityCompat.END);
+                mDrawerLayout.openDrawer(GravityCompat.END);
             }
         });
         mNavigationView = view.findViewById(R.id.nav_view);
@@ -255,7 +255,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
             public boolean onNavigationItemSelected(MenuItem item) {
                 int id = item.getItemId();
                 item.setChecked(true);
-                mRelativeBackground.closeDrawers();
+                mDrawerLayout.closeDrawers();
                 if (id == R.id.home_menu_id) {
                     startActivity(new Intent(getContext(), MainActivity.class));
                 } else if (id == R.id.help_menu_id) {
@@ -304,7 +304,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
                     signOut();
 
                 }
-                mRelativeBackground.closeDrawer(GravityCompat.END);
+                mDrawerLayout.closeDrawer(GravityCompat.END);
                 return true;
             }
         });

@@ -100,7 +100,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private NavigationView mNavigationView;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private LinearLayout mCustomHamburgMenuId;
     private ProgressDialog mProgressDialogUni;
     private ProgressDialog mProgressDialogDis;
@@ -277,12 +277,12 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
 
 
         /*CustomHamburgerMenu*/
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = view.findViewById(R.id.menuBtnId);
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -292,7 +292,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
                 int menuId = menuItem.getItemId();
                 menuItem.setChecked(true);
-                mRelativeBackground.closeDrawers();
+                mDrawerLayout.closeDrawers();
 
                 if (menuId == R.id.home_menu_id) {
                     startActivity(new Intent(mContext, MainActivity.class));
@@ -329,7 +329,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
                     mfragmentTrans.commit();
                 }
 
-                mRelativeBackground.closeDrawer(Gravity.END);
+                mDrawerLayout.closeDrawer(Gravity.END);
                 return true;
             }
         });

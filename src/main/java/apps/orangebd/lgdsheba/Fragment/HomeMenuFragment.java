@@ -49,7 +49,7 @@ public class HomeMenuFragment extends Fragment {
     private ImageView headerBackIconIV;
     private LinearLayout mCustomHamburgMenuId;
     private NavigationView mNavigationView;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     /**
      * Holds "DEFAULT" when no phone is cached in "logincache".
      */
@@ -91,12 +91,12 @@ public class HomeMenuFragment extends Fragment {
             }
         });
 
-        mRelativeBackground = view.findViewById(R.id.homeMenuFragmentId);
+        mDrawerLayout = view.findViewById(R.id.homeMenuFragmentId);
         mCustomHamburgMenuId = view.findViewById(R.id.menuBtnId);
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -110,7 +110,7 @@ public class HomeMenuFragment extends Fragment {
                 // appears over a closed drawer.
                 int navItem = item.getItemId();
                 item.setChecked(true);
-                mRelativeBackground.closeDrawers();
+                mDrawerLayout.closeDrawers();
 
                 if (navItem == R.id.home_menu_id) {
                     startActivity(new Intent(getContext(), MainActivity.class));
@@ -165,7 +165,7 @@ public class HomeMenuFragment extends Fragment {
                     signOut();
                 }
 
-                mRelativeBackground.closeDrawer(Gravity.END);
+                mDrawerLayout.closeDrawer(Gravity.END);
                 return true;
             }
         });

@@ -62,7 +62,7 @@ public class OtherHelpsFragment extends Fragment {
 
     //Referencing Navigation Drawer...
     private NavigationView mNavigationView;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private LinearLayout mCustomHamburgMenuId;
 
     private Context mContext;
@@ -148,14 +148,14 @@ public class OtherHelpsFragment extends Fragment {
         GlobalVar.exitMsg = false;
 
 
-        mRelativeBackground = (DrawerLayout) view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = (DrawerLayout) view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = (LinearLayout) view.findViewById(R.id.menuBtnId);
 
         //When Header menu icon is clicked
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -173,7 +173,7 @@ public class OtherHelpsFragment extends Fragment {
                 item.setChecked(true);
 
                 //Close menu if clicked
-                mRelativeBackground.closeDrawers();
+                mDrawerLayout.closeDrawers();
 
                 if (id == R.id.home_menu_id) {
                     // Starts MainActivity on top of the current activity without finishing it.
@@ -233,7 +233,7 @@ public class OtherHelpsFragment extends Fragment {
                 } else if (id == R.id.signOutMenuId) {
                     signOut();
                 }
-                mRelativeBackground.closeDrawer(Gravity.END);
+                mDrawerLayout.closeDrawer(Gravity.END);
                 return true;
             }
         });

@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 public class PaymentWebViewFragment extends Fragment {
     private ImageView mCustomHamburgMenuId;
     WebView webView;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private NavigationView mNavigationView;
     private String serviceIdStr, domainStr;
     private String formId;
@@ -75,12 +75,12 @@ public class PaymentWebViewFragment extends Fragment {
         });
 
 
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = view.findViewById(R.id.menu_button_id);
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -94,8 +94,8 @@ public class PaymentWebViewFragment extends Fragment {
                         menuItem.getItemId();
                         menuItem.setChecked(true);
 
-                        mRelativeBackground.closeDrawers();
-                        mRelativeBackground.closeDrawer(Gravity.END);
+                        mDrawerLayout.closeDrawers();
+                        mDrawerLayout.closeDrawer(Gravity.END);
                         return true;
                     }
                 });

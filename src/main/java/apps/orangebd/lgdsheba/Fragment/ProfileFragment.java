@@ -67,7 +67,7 @@ public class ProfileFragment extends Fragment {
             f_name_en_str, m_name_en_str, edu_qua_name_en_str, proff_name_en_str, present_address_tv_idStr, addressPerStr,
             preDistrict, preUpzilla, preUnion, preWard, perDistrict, perUpzilla, perUnion, perWard, propicStr;
     private LinearLayout mCustomHamburgMenuId;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private NavigationView mNavigationView;
     private UserLoginPrefsAdmin userLoginPrefs;
     private boolean AdminLoginStatus;
@@ -102,12 +102,12 @@ public class ProfileFragment extends Fragment {
         GlobalVar.exitMsg = false;
         userLoginPrefs = new UserLoginPrefsAdmin(getContext());
         AdminLoginStatus = userLoginPrefs.getLoginStatus();
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = view.findViewById(R.id.menuBtnId);
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -118,7 +118,7 @@ public class ProfileFragment extends Fragment {
                     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
                         int id = menuItem.getItemId();
                         menuItem.setChecked(true);
-                        mRelativeBackground.closeDrawers();
+                        mDrawerLayout.closeDrawers();
                         if (id == R.id.home_menu_id) {
                             startActivity(new Intent(getContext(), MainActivity.class));
                         } else if (id == R.id.help_menu_id) {
@@ -159,7 +159,7 @@ public class ProfileFragment extends Fragment {
                             signOut();
                         }
 
-                        mRelativeBackground.closeDrawer(Gravity.END);
+                        mDrawerLayout.closeDrawer(Gravity.END);
                         return true;
                     }
                 });
@@ -526,7 +526,7 @@ public class ProfileFragment extends Fragment {
         drivingLicenseNumTv = view.findViewById(R.id.drivingLicenseNum_tvId);
         tinNumTv = view.findViewById(R.id.tinNum_tvId);
         editProfileBtn = view.findViewById(R.id.profileEditId);
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         headerBackIconIV = view.findViewById(R.id.headerBackIcon);
         signOutCv = view.findViewById(R.id.signOut_cvId);
         present_address_tv_id = view.findViewById(R.id.present_address_tv_id);

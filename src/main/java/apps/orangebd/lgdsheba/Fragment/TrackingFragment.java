@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 public class TrackingFragment extends Fragment {
     private View view;
     private LinearLayout mCustomHamburgMenuId;
-    private DrawerLayout mRelativeBackground;
+    private DrawerLayout mDrawerLayout;
     private NavigationView mNavigationView;
     private SharedPreferences.Editor editor;
     private SharedPreferences sharedPreferences;
@@ -50,12 +50,12 @@ public class TrackingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Reset each time this screen's view is created.
         GlobalVar.exitMsg = false;
-        mRelativeBackground = view.findViewById(R.id.blankbackgroundId);
+        mDrawerLayout = view.findViewById(R.id.blankbackgroundId);
         mCustomHamburgMenuId = view.findViewById(R.id.menuBtnId);
         mCustomHamburgMenuId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRelativeBackground.openDrawer(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -69,7 +69,7 @@ public class TrackingFragment extends Fragment {
                         int id = menuItem.getItemId();
                         menuItem.setChecked(true);
 
-                        mRelativeBackground.closeDrawers();
+                        mDrawerLayout.closeDrawers();
                         if(id==R.id.home_menu_id){
                             // Starts a new MainActivity without flags, so the current activity
                             // stays on the back stack.
@@ -80,7 +80,7 @@ public class TrackingFragment extends Fragment {
                         {
                             signOut();
                         }
-                        mRelativeBackground.closeDrawer(Gravity.END);
+                        mDrawerLayout.closeDrawer(Gravity.END);
                         return true;
                     }
                 });
