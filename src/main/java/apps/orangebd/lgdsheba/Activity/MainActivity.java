@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<String> fList;
     private ArrayList<String> f_idList;
     String officeId;
-    String getcasedPhone, domainName;
+    String getCachedPhone, domainName;
     /**
      * The district, upazila and union URLs are identical. The three requests differ only in the
      * parameters posted: key alone, key with districtid, or key with upazilaid.
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                     // A cachedPhone other than "DEFAULT" is the only sign of a citizen login.
                     // Profile also needs a cached office domain, and asks for an office first if
                     // there is none.
-                    if(!getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+                    if(!getCachedPhone.equalsIgnoreCase("DEFAULT")) {
                         if (domainName.equalsIgnoreCase("DEFAULT")) {
                             popUpForOfficeSelect();
                         } else {
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
                     return true;
                 case R.id.statisticsId:
                     getpreference();
-                    if(!getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+                    if(!getCachedPhone.equalsIgnoreCase("DEFAULT")) {
                         CitizenStatisticsFragment citizenStatisticsFragment = new CitizenStatisticsFragment();
                         FragmentTransaction statisticsTransaction = getSupportFragmentManager().beginTransaction();
                         statisticsTransaction.replace(R.id.frame_layout_id, citizenStatisticsFragment);
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
             sharedPreferences = mContext.getSharedPreferences("logincache", Context.MODE_PRIVATE);
             // "DEFAULT" is the sentinel for an absent value, and callers compare against it
             // case-insensitively.
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             domainName = sharedPreferences.getString("cachedDomain", "DEFAULT");
             officeId = sharedPreferences.getString("officeId", "DEFAULT");
             GlobalVar.gUID = sharedPreferences.getString("profileId", null);

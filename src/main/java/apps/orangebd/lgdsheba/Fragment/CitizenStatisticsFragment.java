@@ -90,7 +90,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
     private SharedPreferences.Editor editor;
     private String fromDate;
     private String toDate;
-    private String getcasedPhone;
+    private String getCachedPhone;
 
     //Admin user session manager class
     private UserLoginPrefsAdmin userLoginPrefs;
@@ -149,7 +149,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
         // snapshot, not a fresh read.
         AdminLoginStatus = userLoginPrefs.getLoginStatus();
 
-        // Must run before the menu setup at the end of this method, which reads getcasedPhone.
+        // Must run before the menu setup at the end of this method, which reads getCachedPhone.
         getPreference();
 
 
@@ -310,7 +310,7 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
         });
         // "DEFAULT" is the fallback getPreference uses when no phone is cached. In that case
         // sign-out is hidden and login is shown instead.
-        if (getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+        if (getCachedPhone.equalsIgnoreCase("DEFAULT")) {
             Menu menu = mNavigationView.getMenu();
             MenuItem signOutItem = menu.findItem(R.id.signOutMenuId);
             signOutItem.setVisible(false);
@@ -584,9 +584,9 @@ public class CitizenStatisticsFragment extends Fragment implements DatePickerDia
     private void getPreference() {
         try {
             sharedPreferences = getContext().getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            // "DEFAULT" marks that no phone is cached. If the lookup throws, getcasedPhone keeps
+            // "DEFAULT" marks that no phone is cached. If the lookup throws, getCachedPhone keeps
             // its previous value, which is null on a first run.
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
         } catch (Exception e) {
 
         }

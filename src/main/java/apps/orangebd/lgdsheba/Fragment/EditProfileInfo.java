@@ -94,7 +94,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     private ArrayList<String> spinnerUpazilas, spinnerUnions, spinnerUpazilasId, spinnerUnionsId,spinnerPerUpazilas,
             spinnerPerUnions,spinnerPerUpazilasId,spinnerPerUnionsId;
     private ArrayList<String> tempDistrictList,spinnerTempPreDistrictList,spinnerTempPreSubDisList,spinnerTempPreUnionList, tempUpzillaList, tempUnionList, tempWardList;
-    private String word_id, union_id, disId, perDisId,getcasedPhone,cachedOfficeId,cachedDisId,cachedUpazilaId,cachedUnionId,
+    private String word_id, union_id, disId, perDisId,getCachedPhone,cachedOfficeId,cachedDisId,cachedUpazilaId,cachedUnionId,
             cachedDisName,cachedSubDisName,cachedUnionName;
     private JSONObject jsonObjectResponse;
     private SharedPreferences sharedPreferences;
@@ -169,7 +169,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     private void getpreference() {
         try {
             sharedPreferences = getActivity().getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             cachedOfficeId = sharedPreferences.getString("officeId", "DEFAULT");
             cachedUpazilaId = sharedPreferences.getString("upazilaId", "DEFAULT");
             cachedDisId = sharedPreferences.getString("disId", "DEFAULT");
@@ -204,7 +204,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
         super.onViewCreated(view, savedInstanceState);
         // This depends on mContext from onCreateView. It must run before the cached-name check
         // below and before the sign-out check at the end of this method, which dereferences
-        // getcasedPhone.
+        // getCachedPhone.
         getPreference();
         // This has to be found before allOnClickListener, which attaches its listener.
         presentAddressCb = (CheckBox) view.findViewById(R.id.presentAddressFromCache_cvId);
@@ -335,7 +335,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
         });
 
         // With no cached phone there is no saved login, so sign-out is hidden.
-        if (getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+        if (getCachedPhone.equalsIgnoreCase("DEFAULT")) {
             mNavigationView.getMenu().findItem(R.id.signOutMenuId).setVisible(false);
         }
     }
@@ -1720,7 +1720,7 @@ public class EditProfileInfo extends Fragment implements DatePickerDialog.OnDate
     private void getPreference() {
         try {
             sharedPreferences = mContext.getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             cachedOfficeId = sharedPreferences.getString("officeId", "DEFAULT");
             cachedUpazilaId = sharedPreferences.getString("upazilaId", "DEFAULT");
             cachedDisId = sharedPreferences.getString("disId", "DEFAULT");

@@ -53,7 +53,7 @@ public class HomeMenuFragment extends Fragment {
     /**
      * Holds "DEFAULT" when no phone is cached in "logincache".
      */
-    private String getcasedPhone;
+    private String getCachedPhone;
 
     private SharedPreferences sharedPreferences;
     private UserLoginPrefsAdmin userLoginPrefs;
@@ -75,7 +75,7 @@ public class HomeMenuFragment extends Fragment {
 
         GlobalVar.exitMsg=false;
 
-        // This must run before the menu visibility check further down, which reads getcasedPhone
+        // This must run before the menu visibility check further down, which reads getCachedPhone
         // to choose between the login and sign-out items.
         getPreference();
 
@@ -171,7 +171,7 @@ public class HomeMenuFragment extends Fragment {
         });
 
         // No cached phone means no user is signed in
-        if (getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+        if (getCachedPhone.equalsIgnoreCase("DEFAULT")) {
             // Only the signed-out case is adjusted here. When a phone is cached, the item
             // visibility set in the menu resource is left unchanged.
             Menu menu = mNavigationView.getMenu();
@@ -237,7 +237,7 @@ public class HomeMenuFragment extends Fragment {
             sharedPreferences=getContext().getSharedPreferences("logincache", Context.MODE_PRIVATE);
             // "DEFAULT" is the marker for "no phone cached". The visibility check in onViewCreated
             // compares against the same string, so the two must stay in step.
-            getcasedPhone=sharedPreferences.getString("cachedPhone","DEFAULT");
+            getCachedPhone=sharedPreferences.getString("cachedPhone","DEFAULT");
         }catch (Exception e){
 
         }

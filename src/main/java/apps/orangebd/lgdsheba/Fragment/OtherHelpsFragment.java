@@ -58,7 +58,7 @@ public class OtherHelpsFragment extends Fragment {
 
     private boolean AdminLoginStatus;
 
-    private String getcasedPhone;
+    private String getCachedPhone;
 
     //Referencing Navigation Drawer...
     private NavigationView mNavigationView;
@@ -98,7 +98,7 @@ public class OtherHelpsFragment extends Fragment {
         userLoginPrefs = new UserLoginPrefsAdmin(mContext);
         AdminLoginStatus = userLoginPrefs.getLoginStatus();
 
-        // Must run before onViewCreated, which reads getcasedPhone to choose between the login and
+        // Must run before onViewCreated, which reads getCachedPhone to choose between the login and
         // sign-out menu items.
         getPreference();
 
@@ -240,7 +240,7 @@ public class OtherHelpsFragment extends Fragment {
 
         // Only the no-phone case changes the menu. With a cached phone, the visibility set in the
         // menu resource stands. The match ignores case, so "default" also counts as not logged in.
-        if (getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+        if (getCachedPhone.equalsIgnoreCase("DEFAULT")) {
             Menu nav_single_menu = mNavigationView.getMenu();
             MenuItem target = nav_single_menu.findItem(R.id.signOutMenuId);
             target.setVisible(false);
@@ -342,7 +342,7 @@ public class OtherHelpsFragment extends Fragment {
             sharedPreferences = mContext.getSharedPreferences("logincache", Context.MODE_PRIVATE);
             // "DEFAULT" comes back when no phone is cached. It also comes back after signOut,
             // because putString with null removes the key.
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
 
         } catch (Exception e) {
         }

@@ -37,7 +37,7 @@ public class PaymentWebViewFragment extends Fragment {
     private String serviceIdStr, domainStr;
     private String formId;
     private SharedPreferences sharedPreferences;
-    private String getcasedPhone;
+    private String getCachedPhone;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class PaymentWebViewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_app_webview, container, false);
         webView = view.findViewById(R.id.webView);
 
-        // Must run before the URL is built, because it fills domainStr and getcasedPhone.
+        // Must run before the URL is built, because it fills domainStr and getCachedPhone.
         getPreference();
         try {
             // When no arguments were passed, the exception is only logged, serviceIdStr stays null
@@ -102,7 +102,7 @@ public class PaymentWebViewFragment extends Fragment {
 
         // "DEFAULT" is the fallback from getPreference when no phone is cached, so sign-out is
         // hidden for users who are not logged in.
-        if(getcasedPhone.equalsIgnoreCase("DEFAULT"))
+        if(getCachedPhone.equalsIgnoreCase("DEFAULT"))
         {
             mNavigationView.getMenu().findItem(R.id.signOutMenuId).setVisible(false);
         }
@@ -121,7 +121,7 @@ public class PaymentWebViewFragment extends Fragment {
         try
         {
             sharedPreferences =getContext().getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            getcasedPhone=sharedPreferences.getString("cachedPhone","DEFAULT");
+            getCachedPhone=sharedPreferences.getString("cachedPhone","DEFAULT");
             domainStr=sharedPreferences.getString("cachedDomain","DEFAULT");
 
         }

@@ -63,7 +63,7 @@ public class ProfileFragment extends Fragment {
     private JsonObject jsonResponse;
     private String name, email, mobile, occupation, permanentAddress, presentAddress, dob, education,
             address, mName, fName, gender, passport, nid, birthCertificateNumber, nationality, profileId, userId,
-            getcasedPhone, getCachedPin, fname_en, mname_en, domainName, drivingLicenseNumber, tinNumber, name_en_str,
+            getCachedPhone, getCachedPin, fname_en, mname_en, domainName, drivingLicenseNumber, tinNumber, name_en_str,
             f_name_en_str, m_name_en_str, edu_qua_name_en_str, proff_name_en_str, present_address_tv_idStr, addressPerStr,
             preDistrict, preUpzilla, preUnion, preWard, perDistrict, perUpzilla, perUnion, perWard, propicStr;
     private LinearLayout mCustomHamburgMenuId;
@@ -98,7 +98,7 @@ public class ProfileFragment extends Fragment {
         allOnClickListener();
         fadeAnimation();
         getpreference();
-        postManHit(getcasedPhone, getCachedPin, GlobalVar.appID);
+        postManHit(getCachedPhone, getCachedPin, GlobalVar.appID);
         GlobalVar.exitMsg = false;
         userLoginPrefs = new UserLoginPrefsAdmin(getContext());
         AdminLoginStatus = userLoginPrefs.getLoginStatus();
@@ -164,7 +164,7 @@ public class ProfileFragment extends Fragment {
                     }
                 });
 
-        if (getcasedPhone.equalsIgnoreCase("DEFAULT")) {
+        if (getCachedPhone.equalsIgnoreCase("DEFAULT")) {
             mNavigationView.getMenu().findItem(R.id.signOutMenuId).setVisible(false);
         }
 
@@ -431,7 +431,7 @@ public class ProfileFragment extends Fragment {
     private void getpreference() {
         try {
             sharedPreferences = getActivity().getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             getCachedPin = sharedPreferences.getString("cachedPwd", "DEFAULT");
             domainName = sharedPreferences.getString("cachedDomain", "DEFAULT");
         } catch (Exception e) {

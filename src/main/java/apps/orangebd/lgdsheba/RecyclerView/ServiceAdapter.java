@@ -75,7 +75,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
     private int lastPosition = -1;
     private ProgressDialog mProgressDialogOfc,mProgressDialogDis,mProgressDialogUpa,mProgressDialogSpinners;
     private String officeId,disId,upazilaId,unionId,officeDomain;
-    String getcasedPhone;
+    String getCachedPhone;
     private EditText resetPasswordEt;
 
     private HashMap<String,String> mapOffice,mapDistricts,mapUpazilas,mapUnions;
@@ -181,7 +181,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
                         popUpForOfficeSelect(serviceId,serviceFee,serviceNameStr, attachmentList,attachmentListId);
                     }else {
 
-                        if(getcasedPhone.equalsIgnoreCase("DEFAULT"))
+                        if(getCachedPhone.equalsIgnoreCase("DEFAULT"))
                         {
                             youMustLoginPopUpMethod(serviceId,serviceFee,serviceNameStr, attachmentList,attachmentListId);
                         }else {
@@ -340,7 +340,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
                     // officeId and disId back from there, so later adapters skip the office
                     // dialog.
                     setCacheForOfficeDomain();
-                    if (getcasedPhone.equalsIgnoreCase("DEFAULT")){
+                    if (getCachedPhone.equalsIgnoreCase("DEFAULT")){
                         youMustLoginPopUpMethod(serviceId, serviceFee, serviceNameStr, fList, f_idList);
                     }
                     else {
@@ -427,7 +427,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
                 emailIntent.putExtra(Intent.EXTRA_TEXT, GlobalVar.gUserName+" requested for an union office for their area. \nDistrict: " +
                         disName+" \nSub-District: "+
                         subDisName +" \nContact number: " +
-                        getcasedPhone );
+                        getCachedPhone );
 
                 context.startActivity(Intent.createChooser(emailIntent, "Send Email"));
                 dialogSubmitEmail.dismiss();
@@ -1051,7 +1051,7 @@ public class ServiceAdapter  extends  RecyclerView.Adapter<ServiceAdapter.Servic
 
         try {
             sharedPreferences = context.getSharedPreferences("logincache", Context.MODE_PRIVATE);
-            getcasedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
+            getCachedPhone = sharedPreferences.getString("cachedPhone", "DEFAULT");
             officeId = sharedPreferences.getString("officeId", "DEFAULT");
             upazilaId = sharedPreferences.getString("upazilaId", "DEFAULT");
             disId = sharedPreferences.getString("disId", "DEFAULT");
